@@ -1737,13 +1737,13 @@ public class GenerDispl extends JPanel implements ActionListener {
 			strErrors[6] = "'validity ends' time of the master certificate.";
 			break;
 		case 12654:
-			strErrors = new String[8];
+			strErrors = new String[6];
 			strErrors[0] = "Checking the validity time of the client certificate";
 			strErrors[1] = new String("with the common name " + strAddErr);
-			strErrors[5] = new String("resulted in the error " + nFunRet + ". The 'validity");
+			strErrors[2] = new String("resulted in the error " + nFunRet + ". The 'validity");
 			strErrors[3] = "ends' time lays before the 'validity starts' time.";
 			strErrors[4] = "This will result in an invalid certificate.";
-			strErrors[6] = "The processing of this certificate is skipped.";
+			strErrors[5] = "The processing of this certificate is skipped.";
 			break;
 		default:
 		 break;

@@ -8,10 +8,7 @@ import hob.ssl.odsp.PaKo;
 import hob.ssl.odsp.SwitchTo;
 import hob.ssl.odsp.TimeFmtConv;
 import hob.ssl.semg.CertGen;
-import hob.ssl.semg.CmNewDlg;
-import hob.ssl.semg.FocPaDlg;
 import hob.ssl.util.fileio;
-import hob.ssl.util.hsslllib;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -26,17 +23,22 @@ import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.UnrecoverableKeyException;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * This modal dialog asks for a server certificate database or configuration file (*.cfg or *.cdb)
@@ -73,6 +75,13 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
      * This is fixed once at class load to the length of PaKo.pnReqStringSortArray.
      */
     static final int nStringArSize = PaKo.pnReqStringSortArray.length;
+
+    /**
+     * The entry slots of the default properties dialogs and the keys (indices of
+     * ReadWrite_XML.szXmlKeys) they are saved under, pairwise.
+     */
+    public static final int[] pnEntrySlots = { 0, 1, 2, 3, 4, 5, 6, 8, 11, 13, 14, 15 };
+    public static final int[] pnEntryKeys = { 12, 13, 14, 15, 16, 17, 18, 24, 27, 29, 31, 32 };
 
     JLabel      JLblServCert  = new JLabel();
     JLabel      JLblFNServCert  = new JLabel();
@@ -364,5 +373,306 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         Dimension d = getSize();
 
         super.addNotify();
+
+        JCompFocus.requestFocus();
+        // Done only once, since addNotify can run again.
+        if (frameSizeAdjusted) return;
+        frameSizeAdjusted = true;
+
+        // Adjust size of frame according to the insets
+        Insets insets = getInsets();
+        setSize(insets.left + insets.right + d.width, insets.top + insets.bottom + d.height);
+        SwitchTo.centerCompToComp(this, fParentFrame);
+    }
+
+    /**
+     * Only this dialog's own closing event is handled; it reports -1.
+     */
+    public void windowClosing(WindowEvent e) {
+        if (e.getSource() == this) {
+            if (pnUsrDecsn != null) pnUsrDecsn[0] = -1;
+            closeSpecMastFileDlg();
+        }
+    }
+    public void windowActivated(WindowEvent e) {}
+    public void windowClosed(WindowEvent e) {}
+    public void windowDeactivated(WindowEvent e) {}
+    public void windowDeiconified(WindowEvent e) {}
+    public void windowIconified(WindowEvent e) {}
+    public void windowOpened(WindowEvent e) {}
+
+    private void closeSpecMastFileDlg() {
+        try {
+            setVisible(false);
+        }
+        catch (Exception e) {
+            System.out.println("SpecMastFileDlg: setVisible(false) exception = " + e.toString() + ".");
+        }
+    }
+
+    /**
+     * Only the buttons are dispatched, so Enter in a password field does nothing here; on key
+     * release it moves focus to Next.
+     */
+    public void actionPerformed(ActionEvent e) {
+        Object obSource = e.getSource();
+        if (obSource == JButServCertBrowse) browseForFile(JTxtFldServCert, JPWFldServCert, true);
+        else if (obSource == JButClientConfBrowse) browseForFile(JTxtFldClientConf, JPWFldClientConf, false);
+        else if (obSource == JButtonOK) JButtonOK_actionPerformed(e);
+        else if (obSource == JButtonCancel) JButtonCancel_actionPerformed(e);
+        else if (obSource == JButtonHelp) JButtonHelp_actionPerformed(e);
+    }
+
+    /**
+     * A file chooser for the server file (*.cdb, *.cfg) or the client file (*.cfg); the chosen
+     * file goes into the name field and focus to its password field.
+     */
+    private void browseForFile(JTextField jTxtFld, JPasswordField jPwFld, boolean bServer) {
+        File clStart = new File(jTxtFld.getText().trim());
+        JFileChooser clChooser = new JFileChooser(clStart.getParentFile() != null
+            ? clStart.getParentFile() : new File(pszPath2XMLFiles[0]));
+        clChooser.setDialogTitle(bServer ? "Server Certificate Database or Configuration File"
+                                         : "Client Configuration File");
+        clChooser.setFileFilter(bServer
+            ? new FileNameExtensionFilter("Server files (*.cdb, *.cfg)", "cdb", "cfg")
+            : new FileNameExtensionFilter("Client configuration files (*.cfg)", "cfg"));
+        if (clChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            jTxtFld.setText(clChooser.getSelectedFile().getPath());
+            jPwFld.requestFocus();
+        }
+    }
+
+    /**
+     * Opens both files with their passwords (one empty password takes the other one, as in
+     * VerifyPwdsDlg), lists the server certificates and shows SpecClientCertDlg on top. Its
+     * Previous returns here, its OK ends this dialog with 1. Every failure shows its message and
+     * keeps this dialog open.
+     */
+    private void JButtonOK_actionPerformed(ActionEvent e) {
+        CertGen clCertGen = (CertGen) fParentFrame;
+        String szServFile = JTxtFldServCert.getText().trim();
+        String szClientFile = JTxtFldClientConf.getText().trim();
+        if (szServFile.length() == 0 || szClientFile.length() == 0) {
+            GenerDispl.showErrorMsgDialog(fParentFrame, claSwitchTo, clCertGen.claWTLog, 20, 0,
+                                          null, true, false);
+            (szServFile.length() == 0 ? JTxtFldServCert : JTxtFldClientConf).requestFocus();
+            return;
+        }
+        char[][] pchServPwd = { JPWFldServCert.getPassword() };
+        char[][] pchClientPwd = { JPWFldClientConf.getPassword() };
+        if (pchServPwd[0].length == 0 && pchClientPwd[0].length == 0) {
+            clCertGen.claWTLog.write("(SpecMast - No Password) Error: 1008");
+            showCatalogueMessage(1008);
+            JPWFldServCert.requestFocus();
+            return;
+        }
+        if (pchServPwd[0].length == 0) pchServPwd[0] = pchClientPwd[0];
+        if (pchClientPwd[0].length == 0) pchClientPwd[0] = pchServPwd[0];
+
+        // iRet = 0 for cancel, <0 for error, >0 for ok; the message is already shown
+        if (processOpenSecuMgrFile(fParentFrame, claSwitchTo, szServFile, pchServPwd, 1) <= 0) {
+            JPWFldServCert.requestFocus();
+            return;
+        }
+        if (processOpenSecuMgrFile(fParentFrame, claSwitchTo, szClientFile, pchClientPwd, 2) <= 0) {
+            JPWFldClientConf.requestFocus();
+            return;
+        }
+        ciret[][] pcirets = new ciret[1][];
+        int iRet = clCertGen.getCommonNamesPrivKeyValid(clCertGen.claFileDesc[1], pcirets);
+        if (iRet <= 0) {
+            clCertGen.claWTLog.write("(SpecMast-getCommonNamesPrivKeyValid) Error: no matching "
+                                     + "certificate found (" + iRet + ").");
+            showCatalogueMessage(1001);
+            JTxtFldServCert.requestFocus();
+            return;
+        }
+
+        // The stored validity times are ISO 8601 text; -1 stands for none.
+        long[][] pplValTimes = new long[1][2];
+        for (int i = 0; i < 2; i++) {
+            String szTime = ppszSTexts[0][5 + i];
+            pplValTimes[0][i] = szTime == null || szTime.length() == 0 ? -1
+                : TimeFmtConv.getUtcTimeFromStringISO8601(fParentFrame, claSwitchTo, szTime,
+                    TimeFmtConv.getISO8601SeparChars(), false, null);
+        }
+        String[][] ppszEntrSpecMast = { { szServFile, szClientFile } };
+        int[] pnDecs = { -1 };
+        try {
+            SpecClientCertDlg clDlg = new SpecClientCertDlg(fParentFrame, claSwitchTo, iMode,
+                szFileToEdit, ppszSTexts, ppszEntrSpecMast, pcirets, pplValTimes, pnDecs);
+            clDlg.setModal(true);
+            clDlg.show();
+        }
+        catch (Exception exc) {
+            System.out.println("SpecMastFileDlg: SpecClientCertDlg exception = " + exc.toString() + ".");
+        }
+        // 2 = Previous: back to this dialog
+        if (pnDecs[0] == 2) return;
+        if (pnUsrDecsn != null) pnUsrDecsn[0] = pnDecs[0] == 1 ? 1 : pnDecs[0] == -2 ? 0 : -1;
+        // the passwords of the edited file are checked now
+        if (pnDecs[0] == 1 && szPwdCkdForFile != null) szPwdCkdForFile[0] = szFileToEdit;
+        closeSpecMastFileDlg();
+    }
+
+    private void showCatalogueMessage(int nMessage) {
+        Object[][] ppOb = new Object[1][];
+        String[][] ppStrings = new String[1][];
+        int[] pnIcon = new int[1];
+        int[] pnResult = new int[1];
+        try {
+            if (claSwitchTo.getUserDialogMessageObj(nMessage, null, ppOb, ppStrings, pnIcon)) {
+                MsgShowDlg aMsgShowDlg = new MsgShowDlg(fParentFrame, claSwitchTo, "Error:",
+                    ppOb[0], true, ppStrings[0], pnIcon[0], pnResult);
+                aMsgShowDlg.setModal(true);
+                aMsgShowDlg.show();
+            }
+        }
+        catch (Exception aex) {
+            System.out.println("SpecMastFileDlg: MsgShowDlg exception = " + aex.toString() + ".");
+        }
+    }
+
+    private void JButtonCancel_actionPerformed(ActionEvent e) {
+        if (pnUsrDecsn != null) pnUsrDecsn[0] = 0;
+        ((CertGen) fParentFrame).claWTLog.write("(specmast-cancel)");
+        closeSpecMastFileDlg();
+    }
+
+    private void JButtonHelp_actionPerformed(ActionEvent e) {
+        claSwitchTo.startBrowserAndShowHelp(303);
+    }
+
+    /**
+     * Enter on a focused button runs its action.
+     */
+    public void keyPressed(KeyEvent ke) {
+        Object obSource = ke.getSource();
+        if (ke.getKeyCode() == KeyEvent.VK_ENTER
+            && (obSource == JButtonOK || obSource == JButtonCancel || obSource == JButtonHelp
+                || obSource == JButServCertBrowse || obSource == JButClientConfBrowse)) {
+            ((JButton) obSource).doClick();
+            ke.consume();
+        }
+    }
+
+    /**
+     * Escape cancels from any control; the arrow keys move between the buttons of a row; Enter
+     * released in a field moves focus to Next.
+     */
+    public void keyReleased(KeyEvent ke) {
+        int iKeyCode = ke.getKeyCode();
+        Object obSource = ke.getSource();
+        if (iKeyCode == KeyEvent.VK_ESCAPE) {
+            JButtonCancel_actionPerformed(new ActionEvent(obSource, ActionEvent.ACTION_PERFORMED,
+                                                          ke.toString()));
+            ke.consume();
+        } else if (obSource == JButtonOK) {
+            if (iKeyCode == KeyEvent.VK_RIGHT) JButtonCancel.requestFocus();
+        } else if (obSource == JButtonCancel) {
+            if (iKeyCode == KeyEvent.VK_LEFT) JButtonOK.requestFocus();
+            else if (iKeyCode == KeyEvent.VK_RIGHT) JButtonHelp.requestFocus();
+        } else if (obSource == JButtonHelp) {
+            if (iKeyCode == KeyEvent.VK_LEFT) JButtonCancel.requestFocus();
+        } else if (iKeyCode == KeyEvent.VK_ENTER && !(obSource instanceof JButton)) {
+            JButtonOK.requestFocus();
+        }
+    }
+
+    public void keyTyped(KeyEvent ke) {}
+
+    /**
+     * Opens a server (iType 1: *.cdb or *.cfg) or client (iType 2: *.cfg) file with the password
+     * in pchPassword[0] into ((CertGen) fParentFrame).claFileDesc[iType]. Returns > 0 when it is
+     * open, 0 when cancelled, < 0 on error; each error is logged and shown with its message.
+     */
+    public static int processOpenSecuMgrFile(Frame fParentFrame, SwitchTo claSwitchTo,
+                                             String szFileName, char[][] pchPassword, int iType) {
+        int nMessage, nRet;
+        String szLower = szFileName == null ? "" : szFileName.toLowerCase();
+        if (szLower.length() == 0) {
+            nMessage = 20;          // no file name
+            nRet = -1;
+        } else if (!new File(szFileName).isFile()) {
+            nMessage = 10;          // file does not exist
+            nRet = -2;
+        } else if (!szLower.endsWith(".cfg") && !(iType == 1 && szLower.endsWith(".cdb"))) {
+            nMessage = 20;          // wrong type of file
+            nRet = -3;
+        } else {
+            try {
+                ((CertGen) fParentFrame).claFileDesc[iType] = new CmFileDesc(szFileName, pchPassword[0]);
+                return 1;
+            }
+            catch (IOException e) {
+                // A wrong password is reported as an unrecoverable key; anything else is no key store.
+                boolean bWrongPwd = e.getCause() instanceof UnrecoverableKeyException;
+                nMessage = bWrongPwd ? 8 : 5;
+                nRet = bWrongPwd ? -4 : -5;
+            }
+            catch (GeneralSecurityException | RuntimeException e) {
+                nMessage = 5;
+                nRet = -6;
+            }
+        }
+        GenerDispl.showErrorMsgDialog(fParentFrame, claSwitchTo, ((CertGen) fParentFrame).claWTLog,
+                                      nMessage, nRet, szFileName, true, true);
+        return nRet;
+    }
+
+    /**
+     * Creates a new default properties file: fills the default entry texts, runs this dialog (and
+     * SpecClientCertDlg) in mode 0, asks the name with SaveNameDlg (again while that name exists)
+     * and writes the .dhxml; it is added to the combo box, selected and marked as checked.
+     * Returns 1 when saved, -41 when a dialog was closed, -42 when cancelled, -1 when the file
+     * could not be written. No temporary file is made, so pszDefFileName stays empty; bReserved,
+     * clTFC, iDateFmt, cSepChars and cSepCharsISO8601 are not needed here.
+     */
+    public static int createNewDefaultPropertiesFile(Frame fParentFrame, SwitchTo claSwitchTo,
+            boolean bReserved, WriteToTextFile claWTLog, String[][] ppszEntries,
+            String[] szPwdCkdForFile, String[] pszPath2XMLFiles, String[] pszSelectedFile,
+            TimeFmtConv clTFC, int iDateFmt, char[] cSepChars, char[] cSepCharsISO8601,
+            GenerDispl claGenDispl, String[] pszDefFileName, JComboBox JCBDefFile, JButton JBtnEdit) {
+        // version, public algorithm, signature algorithm, signature type, key size, validity start
+        // and end, server file, client file, save password, server common name, password length
+        String[] pszDefaults = { "V3", "RSA", "RSA", "SHA1", "1024", "", "", null, "", null, null,
+                                 "", null, "0", "", "8" };
+        for (int i = 0; i < pszDefaults.length; i++) ppszEntries[0][i] = pszDefaults[i];
+
+        int[] pnDecsn = { -1 };
+        SpecMastFileDlg clDlg = new SpecMastFileDlg(fParentFrame, claSwitchTo, szPwdCkdForFile, 0,
+                                                    null, ppszEntries, pnDecsn);
+        clDlg.setModal(true);
+        clDlg.show();
+        if (pnDecsn[0] != 1) return pnDecsn[0] == 0 ? -42 : -41;
+
+        String[] pszName = new String[1];
+        int[] pnSave = new int[1];
+        do {
+            pnSave[0] = -41;
+            SaveNameDlg clSave = new SaveNameDlg(fParentFrame, claSwitchTo, pszName, pnSave);
+            clSave.setModal(true);
+            clSave.show();
+            if (pnSave[0] == -41 || pnSave[0] == -42) return pnSave[0];
+        } while (new File(pszPath2XMLFiles[0], pszName[0]).exists());
+
+        ReadWrite_XML claRWXML = new ReadWrite_XML(fParentFrame, claSwitchTo);
+        for (int i = 0; i < pnEntrySlots.length; i++) {
+            claRWXML.setValue(pnEntryKeys[i], ppszEntries[0][pnEntrySlots[i]]);
+        }
+        claWTLog.write("save " + pszPath2XMLFiles[0] + pszName[0]);
+        if (claRWXML.saveToFile(pszPath2XMLFiles[0] + pszName[0]) != 1) return -1;
+
+        if (JCBDefFile != null) {
+            JCBDefFile.addItem(pszName[0]);
+            JCBDefFile.setMaximumRowCount(Math.min(4, JCBDefFile.getItemCount()));
+            JCBDefFile.setSelectedItem(pszName[0]);
+        }
+        if (JBtnEdit != null) JBtnEdit.setEnabled(true);
+        if (pszSelectedFile != null) pszSelectedFile[0] = pszName[0];
+        if (szPwdCkdForFile != null) szPwdCkdForFile[0] = pszName[0];
+        claWTLog.write("new default file: " + pszName[0]);
+        claGenDispl.addSingleLineToTextArea("Default properties file " + pszName[0] + " created.");
+        return 1;
     }
 }
