@@ -1,10 +1,13 @@
 // Stand-in for the maker's library class hob.ssl.d3 (not available): DSA and Diffie-Hellman key
-// generation through the JDK. The progress callback (object, method name) is not used.
+// generation through the JDK. The progress callback (object, method name) is not used. Each
+// generation draws on a random generator of its own: the caller may stop the generating thread,
+// and a shared one would be left broken for the whole program.
 package hob.ssl;
 
 import java.security.AlgorithmParameterGenerator;
 import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
 
 import javax.crypto.spec.DHParameterSpec;
 
@@ -13,7 +16,7 @@ public class d3 {
     public static int D1P(int nBits, d1[] ppOut, Object clCallback, String szCallback) {
         try {
             KeyPairGenerator kpg = KeyPairGenerator.getInstance("DSA");
-            kpg.initialize(nBits);
+            kpg.initialize(nBits, SecureRandom.getInstance("DRBG"));
             ppOut[0] = new d1(kpg.generateKeyPair());
             return 0;
         } catch (GeneralSecurityException | RuntimeException e) {
@@ -25,7 +28,7 @@ public class d3 {
     public static int D1Q(int nBits, int nExpBits, d2[] ppOut, Object clCallback, String szCallback) {
         try {
             AlgorithmParameterGenerator apg = AlgorithmParameterGenerator.getInstance("DH");
-            apg.init(nBits);
+            apg.init(nBits, SecureRandom.getInstance("DRBG"));
             DHParameterSpec spec = apg.generateParameters().getParameterSpec(DHParameterSpec.class);
             ppOut[0] = new d2();
             ppOut[0].params = new DHParameterSpec(spec.getP(), spec.getG(), nExpBits);
@@ -39,7 +42,7 @@ public class d3 {
     public static int D1R(d2 clDh, Object clCallback, String szCallback) {
         try {
             KeyPairGenerator kpg = KeyPairGenerator.getInstance("DH");
-            kpg.initialize(clDh.params);
+            kpg.initialize(clDh.params, SecureRandom.getInstance("DRBG"));
             clDh.keyPair = kpg.generateKeyPair();
             return 0;
         } catch (GeneralSecurityException | RuntimeException e) {
