@@ -11,7 +11,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 
 public class CmFileDesc {
-    private final String szFileName;
     private final char[] pchPassword;
     private final KeyStore keyStore;
 
@@ -25,13 +24,8 @@ public class CmFileDesc {
         try (InputStream in = new FileInputStream(szFileName)) {
             ks.load(in, pchPassword);
         }
-        this.szFileName = szFileName;
         this.pchPassword = pchPassword.clone();
         this.keyStore = ks;
-    }
-
-    public String getFileName() {
-        return szFileName;
     }
 
     public char[] getPassword() {
