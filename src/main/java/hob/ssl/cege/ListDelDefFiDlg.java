@@ -17,6 +17,8 @@ import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -114,7 +116,7 @@ public class ListDelDefFiDlg extends JDialog implements ActionListener,KeyListen
   JListCdbDa.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
   // The list is as tall as all its rows, but at least 96 px. For example, 5 rows of 16 px give 80,
   // so 96 is used.
-  int cDim = Math.max(96,(nSizeLim*JListCdbDa.getCellBounds(0,0).height));
+  int cDim = nSizeLim == 0 ? 96 : Math.max(96,(nSizeLim*JListCdbDa.getCellBounds(0,0).height));
   JListCdbDa.setBounds(0,0,253,cDim);
   JListCdbDa.setVisibleRowCount(nSizeLim);
   nYStart += 12;
@@ -338,11 +340,11 @@ private void DelButton_actionPerformed (ActionEvent e)
       // isFile is false for directories as well as for missing paths, so both take the "not found"
       // branch.
       if(fToBeDel.isFile()){
-	   try     { fToBeDel.delete();   } // try
-	   catch(SecurityException sexcept)
+	   try     { Files.delete(fToBeDel.toPath());   } // try
+	   catch(SecurityException | IOException sexcept)
 	   {
 	   ((CertGen)fParentFrame).claWTLog.startEntries("HOB Certificate Generator Log File");
-	   ((CertGen)fParentFrame).claWTLog.write("SecurityException: "+sexcept+"occurred during deletion of file "+fToBeDel);
+	   ((CertGen)fParentFrame).claWTLog.write("Error: "+sexcept+"occurred during deletion of file "+fToBeDel);
 	   String[] szInserts = new String[2];
 
 	   szInserts[0] = (String)selectedValues[tk];
@@ -362,7 +364,7 @@ private void DelButton_actionPerformed (ActionEvent e)
 	    ((CertGen)fParentFrame).claWTLog.write("Error "+eExpt+"occurred, ListDelDefFiDlg-DelButton_ActionPerformed-Pos2.");
 	    closeListDelDefFiDlg();
 	    } // catch(Exception eExpt)
-	   // Any SecurityException ends the run; later selected files are not processed.
+	   // A file that cannot be deleted ends the run; later selected files are not processed.
 	   return;
 	   }
 	   // Starts the log header once, before the first success entry. The error paths start it each

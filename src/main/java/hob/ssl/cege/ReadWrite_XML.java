@@ -98,9 +98,8 @@ public class ReadWrite_XML {
       char    bb;
       StringBuffer sb = new StringBuffer();
       // If reading or parsing fails, the error is logged and the entries not yet read stay null.
-      try {
+      try (FileReader fr = new FileReader(szXmlFile)) {
         // Characters are collected one at a time for as long as the reader reports input ready.
-        FileReader fr = new FileReader(szXmlFile);
         while (fr.ready()) {
           bb = (char)fr.read();
           sb.append(bb);
@@ -244,8 +243,7 @@ public class ReadWrite_XML {
         }// if something to write
       }// for all keys
 
-      try {
-        FileWriter fw = new FileWriter((eeAlternativeFile));
+      try (FileWriter fw = new FileWriter((eeAlternativeFile))) {
         fw.write(root.encode().toCharArray());
         fw.flush();
         fw.close();

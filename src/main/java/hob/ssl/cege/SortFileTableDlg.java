@@ -623,8 +623,7 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
      if (bIsGreater) nIgrGreat = 0;
      else            nIgrGreat = 1;
      int nLenOfMin = Math.min(nLenOfStr1,nLenOfStr2);
-     // With an empty string the result comes from the lengths alone, and the array is left
-     // unchanged.
+     // With an empty string the result comes from the lengths alone.
      if (nLenOfMin > 0)
       {// there are chars to compare
        int i0 = 0;
@@ -664,14 +663,14 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
          else             bIsGreater=false;
          break;
         }
-       if(bIsGreater) nIgrGreat = 0;
-       else           nIgrGreat = 1;
-       if (nIgrGreat > 0)
-        { // strings have to be swapped
-         String sTmpBuf=new String(pszStrCp[1]);
-         pszStrCp[1] = pszStrCp[0];
-         pszStrCp[0] = sTmpBuf;
-        }
+      }
+     if(bIsGreater) nIgrGreat = 0;
+     else           nIgrGreat = 1;
+     if (nIgrGreat > 0)
+      { // strings have to be swapped
+       String sTmpBuf=new String(pszStrCp[1]);
+       pszStrCp[1] = pszStrCp[0];
+       pszStrCp[0] = sTmpBuf;
       }
      return nIgrGreat;
     }
@@ -1028,9 +1027,8 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
 
    /**
     * Deletes pszPath/pszDirName with its contents, depth first. Returns 1 on completion. Returns
-    * -1, -2 or -3 for a SecurityException on a file, a subdirectory or the directory itself, -4
-    * when the directory could not be listed, and -10 when a subdirectory failed. A result of 1
-    * only means no SecurityException occurred; the boolean result of File.delete is not consulted.
+    * -1, -2 or -3 when a file, a subdirectory or the directory itself could not be deleted, -4
+    * when the directory could not be listed, and -10 when a subdirectory failed.
     */
    private int deleteDir(String pszPath,String pszDirName)
     {
@@ -1051,7 +1049,7 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
      // File.list returns null when the path is not a directory or cannot be read.
      String[] files  = dir.list();
      
-     // When the message can be shown, this dialog is closed and -4 is returned.
+     // -4 is returned; when the message can be shown, this dialog is closed as well.
      if (files == null) 
       {
        pszSub=new String[2];
@@ -1079,6 +1077,7 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
        catch(Exception e)
         {((CertGen)fParentFrame).claWTLog.write(
                              "Error: "+e+"occurred, SortFileTableDlg-deleteDir");}
+       return -4;
       }
      
      
@@ -1088,7 +1087,7 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
        if( file.isFile()) 
         {
          try
-          { file.delete();// when iterating to FILE delete it.
+          { if (!file.delete()) return -1;// when iterating to FILE delete it.
           }
          catch(SecurityException se) 
           {
@@ -1103,7 +1102,7 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
          // the subdirectory itself is deleted only after its contents.
          if (deleteDir(pszPath,files[i]) < 0) return -10;
          try
-          {file.delete();// delete DIR when its FILEs have been deleted.
+          {if (!file.delete()) return -2;// delete DIR when its FILEs have been deleted.
           }
          catch(SecurityException se) 
           {
@@ -1117,7 +1116,7 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
      if (dir.isDirectory())
       {
        try
-        {dir.delete();
+        {if (!dir.delete()) return -3;
         }
        catch(SecurityException se) 
         {

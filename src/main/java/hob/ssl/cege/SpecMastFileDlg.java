@@ -97,7 +97,7 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
     JButton     JButClientConfBrowse   = new JButton();
     JPasswordField    JPWFldServCert  = new JPasswordField();
     JPasswordField    JPWFldClientConf = new JPasswordField();
-    JComponent  JCompFocus;
+    JComponent  JCompFocus = JTxtFldServCert;
 
 
     JButton     JButtonOK     = new JButton();
@@ -145,7 +145,7 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         pszPath2XMLFiles[0]        = null;
 
         // If the save path cannot be created, the constructor returns with the title, size,
-        // components, listeners and JCompFocus all left unset.
+        // components and listeners all left unset; JCompFocus keeps the server file name field.
         if (!this.claSwitchTo.createSavePath(pszPath2XMLFiles)) {        //  Fatal error, can't continue
             return;                               //  at startup, return without further initialization.
         } //  End error recovery if createSavePath failed.

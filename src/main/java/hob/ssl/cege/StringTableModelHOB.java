@@ -46,6 +46,7 @@ public class StringTableModelHOB extends AbstractTableModel implements Serializa
 	public	void setItems(String[] items,String sep){
 		colCount = 0;
 		dataVector.setSize(0);
+		editableVector.setSize(0);
 		int rowCount = 0;
 		for(int i=0;i<items.length;i++){
 			setItemAt(items[i],rowCount++,false,sep);
@@ -68,6 +69,7 @@ public class StringTableModelHOB extends AbstractTableModel implements Serializa
 		dataVector.insertElementAt(new Vector(),row);
 		editableVector.insertElementAt(new Vector(),row);
 		StringTokenizer st = new StringTokenizer(item,sep);
+		int nOldColCount = colCount;
 		// StringTokenizer drops empty tokens, so "a,,b" yields 2 cells, not 3; the widest row sets
 		// the column count.
 		colCount = Math.max(colCount,st.countTokens());
@@ -83,8 +85,19 @@ public class StringTableModelHOB extends AbstractTableModel implements Serializa
 				headerVector.addElement(" ");
 			}
 		}
-		if(isFire)
-			fireTableDataChanged();
+		if(isFire){
+			// A row inserted on its own is padded like setItems does, and so are the others when
+			// it widens the table; a wider table is a structure change.
+			for(int i=0;i<dataVector.size();i++){
+				while(((Vector)dataVector.elementAt(i)).size() < colCount){
+					((Vector)dataVector.elementAt(i)).addElement("");
+				}
+			}
+			if(colCount > nOldColCount)
+				fireTableStructureChanged();
+			else
+				fireTableDataChanged();
+		}
 	}
 
 	public void setColumnHeaders(String str){

@@ -278,7 +278,7 @@ public class TextToInternFmt extends Thread
     //--- run ---
     public void run ()
     {
-	BufferedReader br;
+	BufferedReader br = null;
 	String         line;
 	String         szCommonName, szCommonNameOrig;
 	String         szFileName;
@@ -661,6 +661,7 @@ public class TextToInternFmt extends Thread
 			
 			if (szFileFolPath == null || szFileFolPath.length () <= 0)
 			{
+			    br.close ();
 			    this.pnRetVal[0] = -407;
 			    finishProgressBar ();
 			    return;
@@ -675,6 +676,7 @@ public class TextToInternFmt extends Thread
 			    if (!newDir.mkdir ())
 			    {
 				((CertGen)this.fParentFrame).claWTLog.write ("Error: FileFolder " + szFileFolPath + " could not be created, convertFile");
+				br.close ();
 				this.pnRetVal[0] = -408;
 				finishProgressBar ();
 				return;
@@ -683,6 +685,7 @@ public class TextToInternFmt extends Thread
 			catch (SecurityException ex)
 			{
 			    ((CertGen)this.fParentFrame).claWTLog.write ("Error: SecurityException " + ex + ": " + szFileFolPath);
+			    br.close ();
 			    this.pnRetVal[0] = -409;
 			    finishProgressBar ();
 			    return;
@@ -756,13 +759,14 @@ public class TextToInternFmt extends Thread
 		}
 		//--- end Bereinige den posten-String von leeren Eintraegen ---
 
-		this.pnRetVal[0] = 1;		// finished
+		if (this.pnRetVal[0] == 2) this.pnRetVal[0] = 1;		// finished, unless cancelled meanwhile
 		finishProgressBar ();
 		return;
 	    }
 	    catch (IOException ex)	// falls Fehler beim Oeffnen von input txt Datei
 	    {
 		((CertGen)this.fParentFrame).claWTLog.write ("IOException " + ex + ": " + this.szTextFileNameFull);
+		try { if (br != null) br.close (); } catch (IOException exClose) { }
 		this.pnRetVal[0] = -410;
 		finishProgressBar ();
 		return;
@@ -796,8 +800,8 @@ public class TextToInternFmt extends Thread
 
 
     /**
-     * Lets another thread overwrite the status, for example with a cancel code. run() can still
-     * overwrite it later.
+     * Lets another thread overwrite the status, for example with a cancel code. run() keeps such a
+     * code when it finishes.
      */
     protected void setCancelValue (int iCancelVal)
     {

@@ -35,8 +35,8 @@ public class WriteToTextFile {
 
     /**
      * Writes a header block. Shortening stays off while the block is written, so it is never
-     * split. Only the first write's result is checked. fParentFrame must be both a BackingSecu and
-     * a CertGen, or the casts throw.
+     * split. Only the first write's result is checked; when it fails, shortening is turned back
+     * on. fParentFrame must be both a BackingSecu and a CertGen, or the casts throw.
      */
     public final int startEntries(String szTextTitle) {
 
@@ -50,7 +50,10 @@ public class WriteToTextFile {
 		String szTextLabel = new String("Timestamp: " + szTime);
 
 		int nRet = write(" ");
-		if (nRet < 0) return nRet;
+		if (nRet < 0) {
+		    bShorteningOk = true;
+		    return nRet;
+		}
 	
 		write(" ");
 		write("##################################################");
@@ -86,16 +89,18 @@ public class WriteToTextFile {
 		    
 		    int nLine = 1;
 		    
-		    for (String szLine = brd.readLine(); szLine != null; szLine = brd.readLine()) {
-	
-			if (szLine.indexOf("#########") != -1) {
-			    nNewStart = nLine;
+		    try {
+			for (String szLine = brd.readLine(); szLine != null; szLine = brd.readLine()) {
+
+			    if (szLine.indexOf("#########") != -1) {
+				nNewStart = nLine;
+			    }
+			    ++nLine;
 			}
-			++nLine;
+		    } finally {
+			brd.close();
 		    }
 		    --nLine;
-		    
-		    brd.close();
 
 		    // Copying starts at the earlier of the last "#########" line and the line that keeps
 		    // about half the maximum. Example: 100000 bytes in 2000 lines averages 50 bytes per
@@ -121,20 +126,24 @@ public class WriteToTextFile {
 		    
 				    nLine = 1;
 				    
-				    for (String szLine = brd2.readLine(); szLine != null; szLine = brd2.readLine()) {
-						if (nLine >= nNewStart) {
-						    pwr.println(szLine);
-						    pwr.checkError();
-						}
-						++nLine;
+				    try {
+					for (String szLine = brd2.readLine(); szLine != null; szLine = brd2.readLine()) {
+					    if (nLine >= nNewStart) {
+						pwr.println(szLine);
+						pwr.checkError();
+					    }
+					    ++nLine;
+					}
+				    } finally {
+					pwr.close();
+					brd2.close();
 				    }
-				    brd2.close();
-		    
-				    pwr.close();
 		     
-				    // The trimmed copy replaces the file. nPrepare records the outcome so that a
-				    // note line precedes the new line.
-				    if (ff.delete()) {
+				    // The trimmed copy replaces the file only when it was written whole. nPrepare
+				    // records the outcome so that a note line precedes the new line.
+				    if (pwr.checkError()) {
+						nPrepare = 2;
+				    } else if (ff.delete()) {
 						if (ff2.renameTo(ff)) {
 						    nPrepare = 1;
 				    	} else {
@@ -164,6 +173,7 @@ public class WriteToTextFile {
 	    pw.println(szNewLine);
 	    pw.checkError();
 	    pw.close();
+	    if (pw.checkError()) return -88;
 	} catch (FileNotFoundException e) {
 	    return -91;
 	} catch (IOException e) {

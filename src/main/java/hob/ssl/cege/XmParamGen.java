@@ -74,6 +74,8 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
 	setTitle("Parameter generation");
 	setResizable(false);
 	setModal(true);
+	// Closing the window only asks; the dialog is hidden once the user confirms the cancel.
+	setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 	getContentPane().setLayout(null);
 	setSize(380,182);
 	setVisible(false);

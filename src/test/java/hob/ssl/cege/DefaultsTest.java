@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hob.ssl.odsp.SwitchTo;
 import hob.ssl.odsp.TimeFmtConv;
 
 import java.nio.file.Files;
@@ -140,8 +141,27 @@ class DefaultsTest extends GuiTestBase {
         assertFalse(Files.exists(data.resolve("a.dhxml")));
         assertTrue(Files.exists(data.resolve("b.dhxml")));
 
+        // a file that cannot be deleted is reported, not logged as deleted
+        lock(data.resolve("b.dhxml"), true);
+        try {
+            menu("Delete defaults...");
+            ListDelDefFiDlg locked = (ListDelDefFiDlg) waitWindow("Delete Default Properties File(s)");
+            onEdt(() -> locked.JListCdbDa.setSelectedIndex(0));
+            click(locked, "Delete");
+            click(waitWindow("Warning:"), "Delete");
+            assertTrue(message("Error:").contains("The file b.dhxml could not be deleted:"));
+            click(waitWindow("Error:"), "OK");
+            waitOutput("0 default properties file(s) deleted.");
+        } finally {
+            lock(data.resolve("b.dhxml"), false);
+        }
+        assertFalse(log().contains("b.dhxml\" successfully deleted"), log());
+
         Files.delete(data.resolve("b.dhxml"));
         menu("Delete defaults...");
         waitOutput("There is no default properties file to delete.");
+        // the dialog itself opens on an empty list too
+        onEdt(() -> new ListDelDefFiDlg(app, (SwitchTo) app.getSwitchToClassObj(), new String[0],
+                                        data.toString(), new int[1]).dispose());
     }
 }

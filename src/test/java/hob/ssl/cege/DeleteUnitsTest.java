@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hob.ssl.odsp.SwitchTo;
 
+import java.awt.Window;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,6 +64,22 @@ class DeleteUnitsTest extends GuiTestBase {
         click(again, "Cancel");
         waitGone(again);
         assertTrue(Files.exists(data.resolve("u3").resolve("u3.cdb")));
+
+        // a unit whose file cannot be deleted is reported, not logged as deleted
+        lock(data.resolve("u3").resolve("u3.cdb"), true);
+        try {
+            SortFileTableDlg locked = open();
+            onEdt(() -> locked.JTable1.setRowSelectionInterval(0, 0));
+            click(locked, "Delete");
+            click(waitWindow("Warning:"), "Delete");
+            Window warning = waitWindow(w -> labels(w).contains("The directory u3 could not be deleted."), "not deleted");
+            click(warning, "OK");
+            waitOutput("0 HLSecurity unit(s) deleted.");
+        } finally {
+            lock(data.resolve("u3").resolve("u3.cdb"), false);
+        }
+        assertTrue(log().contains("Directory  \"u3\" could not be deleted."), log());
+        assertFalse(log().contains("Directory  \"u3\" successfully deleted."), log());
     }
 
     @Test
@@ -77,5 +96,28 @@ class DeleteUnitsTest extends GuiTestBase {
         Thread.sleep(300);
         assertEquals(List.of("alpha", "beta", "gamma"), column(dlg, 0));
         assertEquals(List.of("zeta.txt", "eta.txt", "alpha.txt"), column(dlg, 1));
+
+        // an empty client name sorts first and keeps its unit
+        SortFileTableDlg[] empty = new SortFileTableDlg[1];
+        onEdt(() -> empty[0] = new SortFileTableDlg(app, (SwitchTo) app.getSwitchToClassObj(),
+            new String[] { "u1", "u2" }, new String[] { "a.txt", "" }, true, new String[1][], new int[1]));
+        click(empty[0], "sort Client Names Table alphabetically");
+        Thread.sleep(300);
+        assertEquals(List.of("u2", "u1"), column(empty[0], 0));
+        assertEquals(List.of("", "a.txt"), column(empty[0], 1));
+    }
+
+    @Test
+    void rowInsertedAloneIsPaddedAndWidensTheTable() throws Exception {
+        StringTableModelHOB model = new StringTableModelHOB();
+        model.setItems(new String[] { "u1,a.txt" });
+        List<TableModelEvent> events = new ArrayList<>();
+        model.addTableModelListener(events::add);
+        model.setItemAt("u2", 1, true, ",");
+        assertEquals("", model.getValueAt(1, 1));
+        model.setItemAt("u3,b.txt,extra", 2, true, ",");
+        assertEquals(3, model.getColumnCount());
+        assertEquals("", model.getValueAt(0, 2));
+        assertEquals(TableModelEvent.HEADER_ROW, events.get(events.size() - 1).getFirstRow());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -13,6 +15,8 @@ import java.security.cert.X509Certificate;
 import java.security.interfaces.DSAPublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -103,9 +107,17 @@ class GenerationTest extends GuiTestBase {
 
     @Test
     void cancelledKeyGenerationSkipsTheUnit() throws Exception {
-        writeDefaults("defaults.dhxml", "16", "3072");
+        writeDefaults("defaults.dhxml", "16", "16384");
         importFile(writeImport("big.txt", line("0", "Hal", "2", "ACME Corp", "3", "DE", "4", "Bonn")));
-        click(waitWindow("Key generation for Hal"), "Cancel");
+        // closing the window asks as well; going on keeps the generation and its window
+        Window gen = waitWindow("Key generation for Hal");
+        SwingUtilities.invokeLater(() -> gen.dispatchEvent(new WindowEvent(gen, WindowEvent.WINDOW_CLOSING)));
+        Window ask = waitWindow("Parameter generation intervention");
+        click(ask, "Continue");
+        waitGone(ask);
+        Thread.sleep(300);
+        assertTrue(gen.isShowing());
+        click(gen, "Cancel");
         assertTrue(message("Parameter generation intervention").contains("Stop the key generation?"));
         click(waitWindow("Parameter generation intervention"), "Stop");
         assertTrue(waitOutput("Generation of").contains("Client certificate for Hal skipped"), output());

@@ -74,6 +74,13 @@ abstract class GuiTestBase {
         return rc;
     }
 
+    /** Makes the file undeletable (immutable, as root; else its folder read-only), or undoes it. */
+    static void lock(Path file, boolean on) throws Exception {
+        Process p = new ProcessBuilder("chattr", on ? "+i" : "-i", file.toString()).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) file.getParent().toFile().setWritable(!on);
+    }
+
     @BeforeEach
     void start() throws Exception {
         master();
