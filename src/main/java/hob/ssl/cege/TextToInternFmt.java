@@ -661,7 +661,6 @@ public class TextToInternFmt extends Thread
 			
 			if (szFileFolPath == null || szFileFolPath.length () <= 0)
 			{
-			    br.close ();
 			    this.pnRetVal[0] = -407;
 			    finishProgressBar ();
 			    return;
