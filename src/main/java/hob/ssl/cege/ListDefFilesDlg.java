@@ -322,16 +322,15 @@ public void keyPressed(KeyEvent e)
 
 	// Only key presses on the two buttons are handled here. Presses on the list are ignored.
 	if ((oSourceEvt == okButton) || (oSourceEvt == cancelButton))
-		ListDelDefFiDlg_keyPressed(e);
+		ListDefFilesDlg_keyPressed(e);
 }
 
 //******************************************************************************
 
 public void keyReleased(KeyEvent e)
 {
-	Object oSourceKey = e.getSource();
 	// Handles releases from all three registered components: the list and both buttons.
-	ListDelDefFiDlg_keyReleased(e);
+	ListDefFilesDlg_keyReleased(e);
 }
 
 //******************************************************************************
@@ -342,14 +341,13 @@ public void keyTyped(KeyEvent e) { }
 //******************************************************************************
 //******************************************************************************
 
-private void ListDelDefFiDlg_keyPressed(KeyEvent e)
+private void ListDefFilesDlg_keyPressed(KeyEvent e)
 {
-	int vcKeyCode;
 	Object oSourceEvt = e.getSource();
 
 	// Enter acts as a click on the focused button. The event is consumed so it is not processed
 	// further.
-	if ((vcKeyCode = e.getKeyCode()) == KeyEvent.VK_ENTER)
+	if (e.getKeyCode() == KeyEvent.VK_ENTER)
 	{
 		if ((oSourceEvt == okButton) || (oSourceEvt == cancelButton))
 		{
@@ -368,7 +366,7 @@ private void ListDelDefFiDlg_keyPressed(KeyEvent e)
 //******************************************************************************
 //******************************************************************************
 
-private void ListDelDefFiDlg_keyReleased(KeyEvent e)
+private void ListDefFilesDlg_keyReleased(KeyEvent e)
 {
 	Object oSourceKey = e.getSource();
 	int vcKeyCode;
