@@ -384,7 +384,7 @@ public class CertGen extends JFrame implements BackingSecu, ActionListener {
         int nDone = 0;
         bPwdEntriesStarted = false;
         for (String szCommonName : pszCommonNames) {
-            boolean bDone = generateUnit(szCommonName, clDef, pnDefInts, lDefStart, lDefEnd, nPwdLen, clServer);
+            boolean bDone = generateUnit(szCommonName, clDef, pnDefInts, nPwdLen, clServer);
             if (bDone) nDone++;
             claGenDispl.addSingleLineToTextArea(bDone
                 ? "Client certificate for " + szCommonName + " generated."
@@ -400,8 +400,7 @@ public class CertGen extends JFrame implements BackingSecu, ActionListener {
 
     /** Generates the client certificate and files of one unit; false when it is skipped. */
     private boolean generateUnit(String szCommonName, ReadWrite_XML clDef, int[] pnDefInts,
-                                 long lDefStart, long lDefEnd, int nPwdLen,
-                                 KeyStore.PrivateKeyEntry clServer) {
+                                 int nPwdLen, KeyStore.PrivateKeyEntry clServer) {
         String szFolder = szDataPath + szCommonName.replace(' ', '_');
         String szUnitFile = szFolder + File.separator + UNIT_FILE;
         ReadWrite_XML clUnit = new ReadWrite_XML(this, claSwitchTo, szUnitFile);
