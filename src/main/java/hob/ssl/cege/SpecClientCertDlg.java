@@ -770,17 +770,17 @@ public class SpecClientCertDlg
 	}
 
 	//  ==================================================================
-	private void updateSignatureTypeAndKeySize (boolean bSigA)
+	private void updateSignatureTypeAndKeySize (boolean bListenerRegistered)
 	{
 		String sHelper;
-		int milesr, rest;
+		int nUnitIncrement, nBlockIncrement;
 
-		if (bSigA)
+		if (bListenerRegistered)
 		{
 			// removeAllItems, addItem and setSelectedIndex all fire item events. The first addItem
 			// into the emptied list selects "MD2", and the handler would then set nSigTyp to 0
 			// before the saved type is reselected below. The listener is detached to prevent that.
-			// With bSigA false (constructor) it is not registered yet.
+			// With bListenerRegistered false (constructor) it is not registered yet.
 			JComboBoxSignatType.removeItemListener(this);
 		}
 
@@ -799,8 +799,8 @@ public class SpecClientCertDlg
 		}
 
 
-		milesr = 1;
-		rest = 64;
+		nUnitIncrement = 1;
+		nBlockIncrement = 64;
 
 		// Limits match the bit-16 checks in checkSelCertInfo: RSA (0) 472 to 3072 in steps of 1,
 		// DSA (2) 512 to 1024 in steps of 64. The block step is 64 for both.
@@ -813,7 +813,7 @@ public class SpecClientCertDlg
 		case 2:
 			nMinKeySize = 512;
 			nMaxKeySize = 1024;
-			milesr = 64;
+			nUnitIncrement = 64;
 			break;
 		default:
 			nMinKeySize = 472;
@@ -860,19 +860,19 @@ public class SpecClientCertDlg
 
 		JScrollBarKeySize.setMinimum(nMinKeySize);
 		JScrollBarKeySize.setMaximum(nMaxKeySize);
-		JScrollBarKeySize.setUnitIncrement(milesr);
-		JScrollBarKeySize.setBlockIncrement(rest);
+		JScrollBarKeySize.setUnitIncrement(nUnitIncrement);
+		JScrollBarKeySize.setBlockIncrement(nBlockIncrement);
 
 		// DSA sizes snap to the nearest multiple of 64; for example 700 + 31 = 731, and 731 - 27 =
 		// 704. Clamping happens first, and both limits 512 and 1024 are multiples of 64, so the
 		// result stays in range.
-		if ((milesr > 1) && ((nKeySize % milesr) != 0))
+		if ((nUnitIncrement > 1) && ((nKeySize % nUnitIncrement) != 0))
 		{
 			nKeySize = nKeySize + 31;
-			nKeySize = nKeySize - (nKeySize % milesr);
+			nKeySize = nKeySize - (nKeySize % nUnitIncrement);
 		}
 
-		if (bSigA)
+		if (bListenerRegistered)
 		{
 			JComboBoxSignatType.addItemListener(this);
 		}
@@ -1183,24 +1183,24 @@ public class SpecClientCertDlg
 	//  ==================================================================
 	private void JScrollBarKeySize_AdjustmentValueChanged (AdjustmentEvent e)
 	{
-		int milesr, i;
+		int nUnitIncrement, i;
 
-		milesr = 1;
+		nUnitIncrement = 1;
 
 		i = JScrollBarKeySize.getValue();
 
 		if (nPubAlg == 2)
 		{
-			milesr = JScrollBarKeySize.getUnitIncrement();
+			nUnitIncrement = JScrollBarKeySize.getUnitIncrement();
 		}
 
 		// Same snapping as in updateSignatureTypeAndKeySize, e.g. 545 + 31 = 576. setValue fires
 		// this handler again, but the value is then a multiple of 64, so the second pass takes the
 		// else branch and does not loop.
-		if ((nPubAlg == 2) && ((i % milesr) != 0))
+		if ((nPubAlg == 2) && ((i % nUnitIncrement) != 0))
 		{
-			i = i + ((milesr - 1) / 2);
-			nKeySize = i - (i % milesr);
+			i = i + ((nUnitIncrement - 1) / 2);
+			nKeySize = i - (i % nUnitIncrement);
 			JScrollBarKeySize.setValue(nKeySize);
 		}
 		else
@@ -1389,7 +1389,7 @@ public class SpecClientCertDlg
 	{
 		long[] plTimes = new long[2];
 		long[] pllHelpRet = new long[1];
-		String[] szImpStatV = new String[1];
+		String[] pszMessInsert = new String[1];
 		String[][] pszMsg = new String[1][];
 		pszMsg[0] = null;
 
@@ -1550,13 +1550,13 @@ public class SpecClientCertDlg
 				dialogResult = new int[1];
 				try
 				{
-					szImpStatV[0] = TimeFmtConv.getStringFromUtcTime(fParentFrame,
+					pszMessInsert[0] = TimeFmtConv.getStringFromUtcTime(fParentFrame,
 						claSwitchTo, ppkCertInfo[0][iToShow].lValEnd, nDateFormat,
 						cDateSepChars);
 
 
 					if (claSwitchTo.getUserDialogMessageObj(
-						281, szImpStatV,
+						281, pszMessInsert,
 						argHelpObj, argStringMsgs, dialogButtons) != false)
 					{
 						MsgShowDlg msgDlg = new MsgShowDlg(fParentFrame, claSwitchTo,
@@ -1895,12 +1895,9 @@ public class SpecClientCertDlg
 
 	public void keyReleased(KeyEvent e)
 	{
-		Object o = e.getSource();
-
 		// Every key release is handled here. Escape cancels from any component that has this
 		// listener.
 		SpecClientCertDlg_keyReleased(e);
-		o = null;
 		return;
 	}
 	public void keyTyped(KeyEvent e) {}
