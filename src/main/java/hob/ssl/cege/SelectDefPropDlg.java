@@ -40,7 +40,6 @@ public class SelectDefPropDlg extends JDialog implements ActionListener, KeyList
                                       //  OD subprograms
    private String[] pszSelectedFile;
    private int[] pnUsrDecn;
-   private String[][] pszExistingDefCertFile;
    private String[][] ppszEntries;
    private String[][] ppszMarkEntries;
    private String[] pszPath2XMLFiles;
@@ -82,7 +81,6 @@ public class SelectDefPropDlg extends JDialog implements ActionListener, KeyList
       this.fParentFrame = fParentFrame;
       this.pszSelectedFile = pszSelectedFile;
       this.pnUsrDecn = pnUsrDecn;
-      this.pszExistingDefCertFile = pszExistingDefCertFile;
       this.claSwitchTo = claSwitchTo;
 
       etchedBorder1 = new EtchedBorder(EtchedBorder.LOWERED, getBackground().brighter(), 
@@ -462,7 +460,7 @@ public class SelectDefPropDlg extends JDialog implements ActionListener, KeyList
 
       // The combo box and Edit button are handed over together with the shared arrays, which the
       // creation step receives and may fill.
-      nReturn = SpecMastFileDlg.createNewDefaultPropertiesFile((Frame)fParentFrame,
+      nReturn = SpecMastFileDlg.createNewDefaultPropertiesFile(fParentFrame,
         claSwitchTo, false, ((CertGen)fParentFrame).claWTLog,
         ppszEntries, szPwdCheckedForFile, pszPath2XMLFiles, pszSelectedFile, 
         claTimeFmtConv, iDateFmt, cSepChars, cSepCharsISO8601, 
@@ -576,7 +574,7 @@ public class SelectDefPropDlg extends JDialog implements ActionListener, KeyList
               (this.ppszMarkEntries[0][14].compareTo(this.ppszEntries[0][14]) != 0) ||
               (this.ppszMarkEntries[0][15].compareTo(this.ppszEntries[0][15]) != 0) )
          {
-            boolean isOKg = false;
+            boolean bIsOK = false;
             String[] szMessage;
             Object[][] aoMessageContainer;
             String[][] pszTitleContainer;
@@ -588,7 +586,7 @@ public class SelectDefPropDlg extends JDialog implements ActionListener, KeyList
             // Ask until the user settles on a target. 2 asks for a new name, 0 or 3 abandons the
             // save, 1 overwrites and is logged, and any other value, including the preset -1 if no
             // message could be shown, proceeds to save under the current name.
-            for (;isOKg == false;)
+            for (;bIsOK == false;)
             {
                szMessage = new String[1];
                aoMessageContainer = new Object[1][];
@@ -635,7 +633,7 @@ public class SelectDefPropDlg extends JDialog implements ActionListener, KeyList
                   if (pnReturn[0] == 1)
                      ((CertGen)this.fParentFrame).claWTLog.write("overwrite default file: "+szMastDefFile[0]);
                }
-               isOKg = true;
+               bIsOK = true;
             }
 
          // Save property file
@@ -742,7 +740,7 @@ public class SelectDefPropDlg extends JDialog implements ActionListener, KeyList
       {
       // Convert pressing RETURN to type virtual key
          ActionEvent event1
-         = new ActionEvent(((KeyEvent)event).getSource(),
+         = new ActionEvent(event.getSource(),
               ActionEvent.ACTION_FIRST, event.toString());
          if (object ==  JBtnOk) 
             JBtnOk_actionPerformed(event1);
@@ -773,7 +771,7 @@ public class SelectDefPropDlg extends JDialog implements ActionListener, KeyList
       int nKeyCode = event.getKeyCode();
       // ESC from any of the registered controls cancels, setting -42 just like the Cancel button.
       if (nKeyCode == KeyEvent.VK_ESCAPE)
-         JBtnCancel_actionPerformed(new ActionEvent(((KeyEvent)event).getSource(),
+         JBtnCancel_actionPerformed(new ActionEvent(event.getSource(),
             ActionEvent.ACTION_FIRST, event.toString()));
       else if (object == JCBDefFile)
       {
