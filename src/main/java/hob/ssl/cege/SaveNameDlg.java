@@ -44,7 +44,7 @@ public class SaveNameDlg extends    JDialog
    JButton JBtnCnc         =  new JButton();
 
    EtchedBorder   etchedBorder1;
-   BevelBorder    bevelBorder1    =  new BevelBorder(0);
+   BevelBorder    bevelBorder1    =  new BevelBorder(BevelBorder.RAISED);
    boolean        frameSizeAdjusted =  false;
 
    protected Frame      fParentFrame;
@@ -64,12 +64,12 @@ public class SaveNameDlg extends    JDialog
 /**
  * Dialog SaveNameDlg UI-constructor.
  * @param  fFrame           a frame as a parent for this dialog.
- * @param  rCla             switch object providing the save path.
+ * @param  claSwiTo         switch object providing the save path.
  * @param  pszFileName      receives the chosen file name.
  * @param  pnUsrDecision    user decision.
  */
    public SaveNameDlg(  Frame fFrame,
-                        SwitchTo rCla,
+                        SwitchTo claSwiTo,
                         String[] pszFileName,
                         int[] pnUsrDecision) {
 
@@ -77,9 +77,9 @@ public class SaveNameDlg extends    JDialog
       fParentFrame   = fFrame;
       pszFN          = pszFileName;
       pnUsrDecn      = pnUsrDecision;
-      claSwitchTo    = rCla;
+      claSwitchTo    = claSwiTo;
 
-      etchedBorder1  = new EtchedBorder(1, getBackground().brighter(), new Color(101, 101, 101));
+      etchedBorder1  = new EtchedBorder(EtchedBorder.LOWERED, getBackground().brighter(), new Color(101, 101, 101));
 
       // path : break down if no available
       pszPath2XMLFiles[0] = null;
@@ -121,8 +121,8 @@ public class SaveNameDlg extends    JDialog
 
       // grant this button dialog access and give ok properties
       JBtnOk.setText("OK");
-      // 79 is KeyEvent.VK_O, so Alt+O presses OK.
-      JBtnOk.setMnemonic(79);
+      // Alt+O presses OK.
+      JBtnOk.setMnemonic(KeyEvent.VK_O);
       JBtnOk.setActionCommand("Import_OK");
       JBtnOk.setBorder(bevelBorder1);
       getContentPane().add(JBtnOk);
@@ -132,8 +132,8 @@ public class SaveNameDlg extends    JDialog
 
       // grant this button dialog access and give cancel properties
       JBtnCnc.setText("Cancel");
-      // 67 is KeyEvent.VK_C, so Alt+C presses Cancel.
-      JBtnCnc.setMnemonic(67);
+      // Alt+C presses Cancel.
+      JBtnCnc.setMnemonic(KeyEvent.VK_C);
       JBtnCnc.setActionCommand("ImportCancel");
       JBtnCnc.setBorder(bevelBorder1);
       getContentPane().add(JBtnCnc);
@@ -375,11 +375,7 @@ public class SaveNameDlg extends    JDialog
     */
    public void keyReleased(KeyEvent e) {
 
-      Object object = e.getSource();
       SaveNameDlg_keyReleased(e);
-      if (object != null)
-         object = null;
-      object = null;
 
    }// keyReleased
 
@@ -481,7 +477,6 @@ public class SaveNameDlg extends    JDialog
          ppbPlainPW = null;
       }// catch
 
-      byte[]   ppbEncData  = null;
       // One-element out-parameters that receive the encrypted data and its index from GPD.
       byte[][] ppbEncDtIdx = new byte[1][];
       ppbEncDtIdx[0] = null;
