@@ -43,7 +43,7 @@ public class ListDefFilesDlg extends JDialog
 	JLabel[] JLblSelCertTxt;
 	JLabel JLblErrTxt = new JLabel();
 	JList JListDefFiles = new JList();
-	DefaultListModel DLstMdlCdbDa = new DefaultListModel();
+	DefaultListModel DLstMdlDefFiles = new DefaultListModel();
 	JScrollPane scroller;
 	JButton okButton = new JButton();
 	JButton cancelButton = new JButton();
@@ -89,13 +89,13 @@ public ListDefFilesDlg(Frame aFrame, String[] cgFile, int[] aUsrDecs)
 	// Running y coordinate for the rows below the three labels.
 	int vcRow = 75;
 	
-	int vcNumCdbDa;
+	int vcNumDefFiles;
 
 	if (cgFile == null)
-		vcNumCdbDa = 0;
+		vcNumDefFiles = 0;
 	else	// files present
 	{
-		vcNumCdbDa = cgFile.length;
+		vcNumDefFiles = cgFile.length;
 	}
 
 	int vcNumTxts = 3;
@@ -124,21 +124,21 @@ public ListDefFilesDlg(Frame aFrame, String[] cgFile, int[] aUsrDecs)
 		JLblSelCertTxt[vcCnt].setBounds(18,vcTxtY[vcCnt],400,20);
 	}
 
-	if (vcNumCdbDa <= 0) // if files absent
+	if (vcNumDefFiles <= 0) // if files absent
 		pnFilDscIdx = null;
 	else	// files present
 	{
-		for (vcCnt=0; vcCnt < vcNumCdbDa; vcCnt++)
-			DLstMdlCdbDa.addElement(cgFile[vcCnt]);
+		for (vcCnt=0; vcCnt < vcNumDefFiles; vcCnt++)
+			DLstMdlDefFiles.addElement(cgFile[vcCnt]);
 
         JListDefFiles.setForeground(Color.black);
         JListDefFiles.setFont(new Font("Dialog", Font.PLAIN, 12));
-		JListDefFiles.setModel(DLstMdlCdbDa);
+		JListDefFiles.setModel(DLstMdlDefFiles);
         JListDefFiles.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		// getCellBounds(0, 0) needs at least one element, which the enclosing branch guarantees.
 		// The height is at least 96. For example, 10 files with 16-pixel rows give 160.
-		JListDefFiles.setBounds(0,0,393, Math.max(96, vcNumCdbDa * JListDefFiles.getCellBounds(0, 0).height));
-        JListDefFiles.setVisibleRowCount(vcNumCdbDa);
+		JListDefFiles.setBounds(0,0,393, Math.max(96, vcNumDefFiles * JListDefFiles.getCellBounds(0, 0).height));
+        JListDefFiles.setVisibleRowCount(vcNumDefFiles);
 		vcRow += 12;
         scroller = new JScrollPane(JListDefFiles);
 		scroller.setOpaque(true);

@@ -45,8 +45,8 @@ public class ListDelDefFiDlg extends JDialog implements ActionListener,KeyListen
  JLabel[] 		       JLblSelCertTxt;
  JLabel        JLblErrTxt =  new JLabel();
  Frame 				 fParentFrame;
- JList                   JListCdbDa    = new JList();
- DefaultListModel        DLstMdlCdbDa  = new DefaultListModel();
+ JList                   JListDefFiles    = new JList();
+ DefaultListModel        DLstMdlDefFiles  = new DefaultListModel();
  JScrollPane             scroller;
  JButton                 DelButton     = new JButton();
  JButton                 cancelButton  = new JButton();
@@ -81,9 +81,7 @@ public class ListDelDefFiDlg extends JDialog implements ActionListener,KeyListen
   setSize(430, 300);
   setVisible(false);
   DelButton.setText("Delete");
-  // Mnemonic codes are KeyEvent VK values: 68 is VK_D for "Delete". The other buttons likewise use
-  // the first letter of their labels.
-  DelButton.setMnemonic(68);
+  DelButton.setMnemonic(KeyEvent.VK_D);
   if(pszFileNames!=null){
     nSizeLim=pszFileNames.length;
   }
@@ -100,27 +98,26 @@ public class ListDelDefFiDlg extends JDialog implements ActionListener,KeyListen
       JLblSelCertTxt[i].setText(pszClrList[i]);
       JLblSelCertTxt[i].setRequestFocusEnabled(false);
       JLblSelCertTxt[i].setForeground(Color.black);
-      // Font style 0 is Font.PLAIN; the buttons below use 1, Font.BOLD.
-      JLblSelCertTxt[i].setFont(new java.awt.Font("Dialog", 0, 12));
+      JLblSelCertTxt[i].setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
       getContentPane().add(JLblSelCertTxt[i]);
       JLblSelCertTxt[i].setBounds(18,pnYStart[i],400,20);
   } // for(i = 0; i<nCNum; i++)
   nYStart += nLNHeight;
   for(i=0;i< pszFileNames.length; i++)
   {
-	  DLstMdlCdbDa.addElement(pszFileNames[i]);
+	  DLstMdlDefFiles.addElement(pszFileNames[i]);
   }
-  JListCdbDa.setForeground(Color.black);
-  JListCdbDa.setFont(new java.awt.Font("Dialog", 0, 12));
-  JListCdbDa.setModel(DLstMdlCdbDa);
-  JListCdbDa.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+  JListDefFiles.setForeground(Color.black);
+  JListDefFiles.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
+  JListDefFiles.setModel(DLstMdlDefFiles);
+  JListDefFiles.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
   // The list is as tall as all its rows, but at least 96 px. For example, 5 rows of 16 px give 80,
   // so 96 is used.
-  int cDim = nSizeLim == 0 ? 96 : Math.max(96,(nSizeLim*JListCdbDa.getCellBounds(0,0).height));
-  JListCdbDa.setBounds(0,0,253,cDim);
-  JListCdbDa.setVisibleRowCount(nSizeLim);
+  int cDim = nSizeLim == 0 ? 96 : Math.max(96,(nSizeLim*JListDefFiles.getCellBounds(0,0).height));
+  JListDefFiles.setBounds(0,0,253,cDim);
+  JListDefFiles.setVisibleRowCount(nSizeLim);
   nYStart += 12;
-  scroller = new JScrollPane(JListCdbDa);
+  scroller = new JScrollPane(JListDefFiles);
   scroller.setOpaque(true);
   scroller.setBorder(etchedBorder1);
   getContentPane().add(scroller);
@@ -136,48 +133,48 @@ public class ListDelDefFiDlg extends JDialog implements ActionListener,KeyListen
   DelButton.setBorder(bevelBorder1);
   getContentPane().add(DelButton);
   DelButton.setForeground(Color.black);
-  DelButton.setFont(new java.awt.Font("Dialog", 1, 12));
+  DelButton.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
   DelButton.setBounds(32,nYStart,100,30);
   cancelButton.setHorizontalTextPosition(SwingConstants.CENTER);
   cancelButton.setText("Cancel");
   cancelButton.setActionCommand("Cancel");
-  cancelButton.setMnemonic(67);
+  cancelButton.setMnemonic(KeyEvent.VK_C);
   cancelButton.setBorder(bevelBorder1);
   getContentPane().add(cancelButton);
   cancelButton.setForeground(Color.black);
-  cancelButton.setFont(new java.awt.Font("Dialog", 1, 12));
+  cancelButton.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
   cancelButton.setBounds(165,nYStart,100,30);
   BtnHelp.setHorizontalTextPosition(SwingConstants.CENTER);
   BtnHelp.setText("Help");
   BtnHelp.setActionCommand("Help");
-  BtnHelp.setMnemonic(72);
+  BtnHelp.setMnemonic(KeyEvent.VK_H);
   BtnHelp.setBorder(bevelBorder1);
   getContentPane().add(BtnHelp);
   BtnHelp.setForeground(Color.black);
-  BtnHelp.setFont(new java.awt.Font("Dialog", 1, 12));
+  BtnHelp.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
   BtnHelp.setBounds(298,nYStart,100,30);
   BtnSelectAll.setHorizontalTextPosition(SwingConstants.CENTER);
   BtnSelectAll.setText("Select all");
   BtnSelectAll.setActionCommand("SelectAll");
-  BtnSelectAll.setMnemonic(83);
+  BtnSelectAll.setMnemonic(KeyEvent.VK_S);
   BtnSelectAll.setBorder(bevelBorder1);
   getContentPane().add(BtnSelectAll);
   BtnSelectAll.setForeground(Color.black);
-  BtnSelectAll.setFont(new java.awt.Font("Dialog", 1, 12));
+  BtnSelectAll.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
   // 214 - 137 = 77 and 214 - 77 = 137 put "Select all" and "Undo select" in a column beside the
   // list, which spans 49 to 199.
   BtnSelectAll.setBounds(298,nYStart-137,100,30);
   BtnClrSelection.setHorizontalTextPosition(SwingConstants.CENTER);
   BtnClrSelection.setText("Undo select");
   BtnClrSelection.setActionCommand("DeselectAll");
-  BtnClrSelection.setMnemonic(85);
+  BtnClrSelection.setMnemonic(KeyEvent.VK_U);
   BtnClrSelection.setBorder(bevelBorder1);
-  // Starts disabled because nothing is selected yet; JListCfgDaSelection_actionPerformed keeps
+  // Starts disabled because nothing is selected yet; JListDefFilesSelection_actionPerformed keeps
   // both buttons in step with the selection.
   BtnClrSelection.setEnabled(false);
   getContentPane().add(BtnClrSelection);
   BtnClrSelection.setForeground(Color.black);
-  BtnClrSelection.setFont(new java.awt.Font("Dialog", 1, 12));
+  BtnClrSelection.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
   BtnClrSelection.setBounds(298,nYStart-77,100,30);
   nYStart += 30;
   nYStart += 12;
@@ -189,8 +186,8 @@ public class ListDelDefFiDlg extends JDialog implements ActionListener,KeyListen
   BtnSelectAll.addActionListener(this);
   BtnClrSelection.addActionListener(this);
   BtnHelp.addActionListener(this);
-  JListCdbDa.getSelectionModel().addListSelectionListener (this);
-  JListCdbDa.addKeyListener(this);
+  JListDefFiles.getSelectionModel().addListSelectionListener (this);
+  JListDefFiles.addKeyListener(this);
   DelButton.addKeyListener(this);
   cancelButton.addKeyListener(this);
   BtnSelectAll.addKeyListener(this);
@@ -282,8 +279,8 @@ private void DelButton_actionPerformed (ActionEvent e)
 	String[] 			  pszMessInsert = new String[1];
 	int[] 			  pnMessID = new int[1];
 	int[] 			  pnUsrAnswer = new int[1];	// button chosen in the message dialog
-	int tk=0,ha=0;
-	Object[] selectedValues = JListCdbDa.getSelectedValues();
+	int nSelIdx=0,nLogStarted=0;
+	Object[] selectedValues = JListDefFiles.getSelectedValues();
       // With nothing selected, the error message is shown and the dialog stays open.
       if(selectedValues.length==0){
        try{     
@@ -300,16 +297,16 @@ private void DelButton_actionPerformed (ActionEvent e)
       } // catch(Exception eE)
 	 return;
       }//if(selectedValues.length==0)
-      tk = 0;ha=0;
+      nSelIdx = 0;nLogStarted=0;
       File fToBeDel;
-      while(tk < selectedValues.length)
+      while(nSelIdx < selectedValues.length)
       {
-       fToBeDel = new File(pPath,(String)selectedValues[tk]);
+       fToBeDel = new File(pPath,(String)selectedValues[nSelIdx]);
 	  // Each file is confirmed one by one until the user chooses answer 2, which skips the prompt
 	  // for the remaining files.
 	  if(!bWarnCont)		// first see, if user wants to cont on delete many items  
 	  {
-	    pszMessInsert[0] = (String)selectedValues[tk];
+	    pszMessInsert[0] = (String)selectedValues[nSelIdx];
 		try{      
 			if (claSwitchTo.getUserDialogMessageObj(1016,pszMessInsert,pMoMessOrgNew,ppszControl,pnMessID))
 			{
@@ -347,7 +344,7 @@ private void DelButton_actionPerformed (ActionEvent e)
 	   ((CertGen)fParentFrame).claWTLog.write("Error: "+sexcept+"occurred during deletion of file "+fToBeDel);
 	   String[] szInserts = new String[2];
 
-	   szInserts[0] = (String)selectedValues[tk];
+	   szInserts[0] = (String)selectedValues[nSelIdx];
 	   szInserts[1] = sexcept.toString();
 	   try
 	    {
@@ -369,8 +366,8 @@ private void DelButton_actionPerformed (ActionEvent e)
 	   }
 	   // Starts the log header once, before the first success entry. The error paths start it each
 	   // time.
-	   if(ha==0){
-	    ha++;
+	   if(nLogStarted==0){
+	    nLogStarted++;
 	    ((CertGen)fParentFrame).claWTLog.startEntries("HOB Certificate Generator Log File");
 	   }
 	   ((CertGen)fParentFrame).claWTLog.write("File  \""+fToBeDel+"\" successfully deleted.");
@@ -378,7 +375,7 @@ private void DelButton_actionPerformed (ActionEvent e)
       else{
        ((CertGen)fParentFrame).claWTLog.startEntries("HOB Certificate Generator Log File");
        ((CertGen)fParentFrame).claWTLog.write("Error: The file "+fToBeDel+" to be deleted could not be found."); 			
-       pszMessInsert[0] = (String)selectedValues[tk];			
+       pszMessInsert[0] = (String)selectedValues[nSelIdx];			
        try
        {
 	 if (claSwitchTo.getUserDialogMessageObj(1019,pszMessInsert,pMoMessOrgNew,ppszControl,pnMessID))
@@ -397,7 +394,7 @@ private void DelButton_actionPerformed (ActionEvent e)
        // The run stops at the first file that is not found; earlier files are already gone.
        return; 			      
       }
-      tk++;
+      nSelIdx++;
       }
       // Reached only when every selected file was handled; pnUsrDecs is left unchanged.
       closeListDelDefFiDlg();
@@ -413,12 +410,12 @@ private void DelButton_actionPerformed (ActionEvent e)
 
  private void BtnSelectAll_actionPerformed(ActionEvent e)
  {
-  JListCdbDa.addSelectionInterval(0,JListCdbDa.getModel().getSize()-1);
+  JListDefFiles.addSelectionInterval(0,JListDefFiles.getModel().getSize()-1);
  }
 
  private void BtnClrSelection_actionPerformed(ActionEvent e)
  {
-  JListCdbDa.clearSelection();
+  JListDefFiles.clearSelection();
  }
 
  private void BtnHelp_actionPerformed(ActionEvent e)
@@ -428,25 +425,25 @@ private void DelButton_actionPerformed (ActionEvent e)
  public void valueChanged(ListSelectionEvent e)
  {
   Object oSrc = e.getSource();
-  if (oSrc == JListCdbDa.getSelectionModel())
-   JListCfgDaSelection_actionPerformed(e);
+  if (oSrc == JListDefFiles.getSelectionModel())
+   JListDefFilesSelection_actionPerformed(e);
  }
 
-  private void JListCfgDaSelection_actionPerformed(ListSelectionEvent e)
+  private void JListDefFilesSelection_actionPerformed(ListSelectionEvent e)
  {
   // The three tests cover all, none, and some selected. Each state enables only the buttons that
   // can change it.
-  if (JListCdbDa.getSelectedIndices().length == JListCdbDa.getModel().getSize())
+  if (JListDefFiles.getSelectedIndices().length == JListDefFiles.getModel().getSize())
   {
    BtnSelectAll.setEnabled(false);
    BtnClrSelection.setEnabled(true);
   }
-  if (JListCdbDa.getSelectedIndices().length == 0)
+  if (JListDefFiles.getSelectedIndices().length == 0)
   {
    BtnClrSelection.setEnabled(false);
    BtnSelectAll.setEnabled(true);
   }
-  if (JListCdbDa.getSelectedIndices().length < JListCdbDa.getModel().getSize() && JListCdbDa.getSelectedIndices().length > 0)
+  if (JListDefFiles.getSelectedIndices().length < JListDefFiles.getModel().getSize() && JListDefFiles.getSelectedIndices().length > 0)
   {
    BtnSelectAll.setEnabled(true);
    BtnClrSelection.setEnabled(true);
@@ -487,7 +484,6 @@ private void DelButton_actionPerformed (ActionEvent e)
 
   public void keyReleased(KeyEvent e)
  {
-  Object oSrc = e.getSource();
   ListDelDefFiDlg_keyReleased(e);
  }
 
@@ -549,7 +545,7 @@ private void DelButton_actionPerformed (ActionEvent e)
    if (nKC == KeyEvent.VK_ENTER)
     DelButton.requestFocus();
   }
-  else if (oSrc == JListCdbDa)
+  else if (oSrc == JListDefFiles)
 	if (nKC == KeyEvent.VK_ENTER)
     DelButton.requestFocus();
  }

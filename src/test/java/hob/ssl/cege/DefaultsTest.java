@@ -133,7 +133,7 @@ class DefaultsTest extends GuiTestBase {
         writeDefaults("b.dhxml");
         menu("Delete defaults...");
         ListDelDefFiDlg dlg = (ListDelDefFiDlg) waitWindow("Delete Default Properties File(s)");
-        onEdt(() -> dlg.JListCdbDa.setSelectedIndex(0));
+        onEdt(() -> dlg.JListDefFiles.setSelectedIndex(0));
         click(dlg, "Delete");
         assertTrue(message("Warning:").contains("Delete the file a.dhxml?"));
         click(waitWindow("Warning:"), "Delete");
@@ -146,7 +146,7 @@ class DefaultsTest extends GuiTestBase {
         try {
             menu("Delete defaults...");
             ListDelDefFiDlg locked = (ListDelDefFiDlg) waitWindow("Delete Default Properties File(s)");
-            onEdt(() -> locked.JListCdbDa.setSelectedIndex(0));
+            onEdt(() -> locked.JListDefFiles.setSelectedIndex(0));
             click(locked, "Delete");
             click(waitWindow("Warning:"), "Delete");
             assertTrue(message("Error:").contains("The file b.dhxml could not be deleted:"));
