@@ -41,7 +41,7 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
     JLabel JLabel1 = new JLabel();
     JLabel JLabel2 = new JLabel();
     /**
-     * These are static, so these labels, the start time and the state are shared by all instances.
+     * These are static, so these labels and the start time are shared by all instances.
      */
     static JLabel JLabel3 = new JLabel();
     static JLabel JLabel4 = new JLabel();
@@ -50,8 +50,6 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
     protected boolean frameSizeAdjusted = false;
     protected Frame fParentFrame; 
 
-    private int nFType;
-    private boolean bReturnImmediate = true;
     private int nCertAlg;
     private int nKeyLen;
     private int[] pnUsrDecn;
@@ -59,13 +57,11 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
     private static long lStartTime;
     private static TimeFmtConv clTFC;
     private Thread thrdPGen;
-    private static int nGenState;
 
     public XmParamGen(Frame fParentFrame) {
 	super(fParentFrame);
 	this.fParentFrame = fParentFrame;
 
-	nFType = 0;
 	nCertAlg = 0;
 	nKeyLen = 0;
 	pobjAlgStru = null;
@@ -158,7 +154,6 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
     public void startParamGen(int nFType, int nCertAlg, int nKeyLen, Object[] pobjAlgStru,
 	    String szDialogTitle, int[] pnUsrDecn) {
 	
-	this.nFType = nFType;
 	this.nCertAlg = nCertAlg;
 	this.nKeyLen = nKeyLen;
 	this.pobjAlgStru = pobjAlgStru;
@@ -209,8 +204,6 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
 	    JLabel4.setText("Error occurred !");
 	}
 	
-	nGenState = 0;
-
 	// Without a result array nothing is generated and pnUsrDecn is not written.
 	if (pobjAlgStru != null) {
 	    thrdPGen = new Thread(this);
@@ -324,7 +317,6 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
     }
 
     private void XmParamGen_keyReleased(KeyEvent event) {
-	Object objOrigSource = event.getSource();
 	int nKeyCode = event.getKeyCode();
 	
 	if (nKeyCode == KeyEvent.VK_ESCAPE) {
@@ -347,11 +339,11 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
 	pnUsrChosen[0] = -1;
 
 	try {	
-	    if (((SwitchTo)((BackingSecu)(Object)fParentFrame).getSwitchToClassObj()).getUserDialogMessageObj(
+	    if (((SwitchTo)((BackingSecu)fParentFrame).getSwitchToClassObj()).getUserDialogMessageObj(
 		    1080, null, vvecMsgText, ppszButNames, pnButNumb)) {
 		
 		MsgShowDlg clMsgDlg = new MsgShowDlg(fParentFrame, 
-			(SwitchTo)((BackingSecu)(Object)fParentFrame).getSwitchToClassObj(),
+			(SwitchTo)((BackingSecu)fParentFrame).getSwitchToClassObj(),
 			"Parameter generation intervention", vvecMsgText[0], true, ppszButNames[0], pnButNumb[0], pnUsrChosen);
 		clMsgDlg.setModal(true);
 		clMsgDlg.show();
@@ -393,40 +385,39 @@ implements ActionListener, KeyListener, WindowListener, Runnable {
 
 	if (nCertAlg == 0) {
 	    JLabel3.setText("Generating prime p.");
-	    d1 clD0p0x = null;
 	    // RSA with public exponent 0x10001 (65537). A null result counts as failure.
-	    r3 clR11p0x = r7.R6J(nKeyLen, 0x10001, this, "callbackRsaGenFunc");
-	    if (clR11p0x == null) {
+	    r3 clRsaKey = r7.R6J(nKeyLen, 0x10001, this, "callbackRsaGenFunc");
+	    if (clRsaKey == null) {
 		nGenRet = -1;
 	    } else {
 		nGenRet = 0;
 		if (pobjAlgStru != null) {
-		    pobjAlgStru[0] = clR11p0x;
+		    pobjAlgStru[0] = clRsaKey;
 	        }
 	    }
 	    
 	} else if (nCertAlg == 1) {
 	    JLabel3.setText("Generating prime q.");
-	    d2[] ppclD0p1x = new d2[1];
+	    d2[] ppclDhParams = new d2[1];
 	    // The second step runs only after the first returns 0, and the result is stored only if
 	    // both succeed.
-	    nGenRet = d3.D1Q(nKeyLen, 160, ppclD0p1x, this, "callbackDsaDhGenFunc");
+	    nGenRet = d3.D1Q(nKeyLen, 160, ppclDhParams, this, "callbackDsaDhGenFunc");
 	    if (nGenRet == 0) {
-		nGenRet = d3.D1R(ppclD0p1x[0], this, "callbackDhGenKeyFunc");
+		nGenRet = d3.D1R(ppclDhParams[0], this, "callbackDhGenKeyFunc");
 		if (nGenRet == 0) {
 		    if (pobjAlgStru != null) {
-			pobjAlgStru[0] = ppclD0p1x[0];
+			pobjAlgStru[0] = ppclDhParams[0];
 		    }
 		}
 	    }
 
 	} else if (nCertAlg == 2) {
 	    JLabel3.setText("Generating prime q.");
-	    d1[] ppclD0p0x = new d1[1];
-	    nGenRet = d3.D1P(nKeyLen, ppclD0p0x, this, "callbackDsaDhGenFunc");
+	    d1[] ppclDsaKey = new d1[1];
+	    nGenRet = d3.D1P(nKeyLen, ppclDsaKey, this, "callbackDsaDhGenFunc");
 	    if (nGenRet == 0) {
 		if (pobjAlgStru != null) {
-		    pobjAlgStru[0] = ppclD0p0x[0];
+		    pobjAlgStru[0] = ppclDsaKey[0];
 		}
 	    }
 	}
