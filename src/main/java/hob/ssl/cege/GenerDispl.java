@@ -50,7 +50,7 @@ public class GenerDispl extends JPanel implements ActionListener {
   protected Frame fParentFrame;
   protected SwitchTo claFSwiTo;
 
-  private int nCnWdCount = 0;	// Number of clicks on HL Secure Crew logo
+  private int nLogoClicks = 0;	// Number of clicks on HL Secure Crew logo
   private Dimension dimScrollBarSize;
 
   public GenerDispl(Frame fMainContFr, SwitchTo claSwiTo) {
@@ -64,7 +64,7 @@ public class GenerDispl extends JPanel implements ActionListener {
 
 	PlainDocument plDoTA = new PlainDocument();
 	JTextAOut = new JTextArea(plDoTA);
-	JTextAOut.setFont(new Font("Dialog", 0, 12));
+	JTextAOut.setFont(new Font("Dialog", Font.PLAIN, 12));
 	JTextAOut.setForeground(Color.black);
 	JTextAOut.setBackground(Color.white);
 	JTextAOut.setSelectedTextColor(Color.white); // Antipode to normal background
@@ -119,7 +119,7 @@ public class GenerDispl extends JPanel implements ActionListener {
 	rectDummy = JScrollPaneTA.getBounds(null);
 
 	// Reset the "super important" click counter from HOB logo
-	nCnWdCount = 0;
+	nLogoClicks = 0;
 	// Adding the additional message to the Scrollpad view
     String lstrAddMsg = new String(strIMsg + "\n");
     JTextAOut.append(lstrAddMsg);
@@ -142,7 +142,7 @@ public class GenerDispl extends JPanel implements ActionListener {
 	int i;
 
 	// Reset the "super important" click counter from HOB logo
-	nCnWdCount = 0;
+	nLogoClicks = 0;
 	// Write data to textarea ...
 	for(i=0; i < strArOut.length; i++) {
 		// Adding the additional message to the Scrollpad view
@@ -158,11 +158,10 @@ public class GenerDispl extends JPanel implements ActionListener {
 
 
   public final void clearTextArea() {
-	int nWdth = 0;
 	JTextAOut.setEditable(true);
     Document docTmpl = JTextAOut.getDocument();
 	// Reset the "super important" click counter from HOB logo
-	nCnWdCount = 0;	
+	nLogoClicks = 0;	
 	
     if(JTextAOut.getLineCount() <= 0)
       return;
@@ -180,7 +179,7 @@ public class GenerDispl extends JPanel implements ActionListener {
     JScrollPaneTA.revalidate();
   }
 
-  public final void copyToClipoard() {
+  public final void copyToClipboard() {
 	int nCaretMem = JTextAOut.getCaretPosition();
 	boolean bMemCar = false;
     // Without a selection the whole text is copied
@@ -207,12 +206,12 @@ public class GenerDispl extends JPanel implements ActionListener {
   private void JLblHlSecu_actionPerformed(ActionEvent event) {
 	int nMsgIndic = 0;
 	synchronized(this) {
-		if(nCnWdCount > 15) {
+		if(nLogoClicks > 15) {
 			nMsgIndic = 1;
-			nCnWdCount = 0;
+			nLogoClicks = 0;
 		}
 		else
-			nCnWdCount++;
+			nLogoClicks++;
 	}
 
 	if(nMsgIndic == 1)
@@ -1754,7 +1753,6 @@ public class GenerDispl extends JPanel implements ActionListener {
 	if(bWriReslFile && claWTFResultFile != null) {
 		// Header line with message number and error code
 		String lstrAddMsg1 = new String("Log file message invoked: Message = " + nMessageNumber + ", Number (Error/Warning) = " + nFunRet + ".");
-		String lstrAddMsg2 = null;
 
 		String[] strSubErrors;
 		if(!bWreHxmlPro) {
@@ -1781,7 +1779,6 @@ public class GenerDispl extends JPanel implements ActionListener {
   public static final void displayErrorMsg(Frame framDlgParent, SwitchTo claSwiTo, 
 										   String[] strErrors, String strTitle, int nfile) {
 	  
-	int d[] = new int[1];
 	String[][] strHx = new String[1][];
 	strHx[0] = new String[1];
 	strHx[0][0] = new String("");

@@ -145,7 +145,7 @@ public class CertGen extends JFrame implements BackingSecu, ActionListener {
         else if (o == JMnuEditDef) editDefaults();
         else if (o == JMnuDelDef) deleteDefaults();
         else if (o == JMnuDelUnits) deleteUnits();
-        else if (o == JMnuCopy) claGenDispl.copyToClipoard();
+        else if (o == JMnuCopy) claGenDispl.copyToClipboard();
         else if (o == JMnuClear) claGenDispl.clearTextArea();
     }
 
