@@ -43,8 +43,6 @@ public class VerifyPwdsDlg extends JDialog implements ActionListener, KeyListene
   private int[] pnUsrDecsn;
   private String[][] ppszSTexts;
   private String[] pszPath2XMLFiles;
-  private String szFileToEdit; 
-  private int iMode;
   static final int nStringArSize  = PaKo.pnReqStringSortArray.length;
 
   JLabel JLblServCert  = new JLabel();
@@ -108,8 +106,6 @@ public class VerifyPwdsDlg extends JDialog implements ActionListener, KeyListene
     fParentFrame = parent;
     this.pnUsrDecsn = pnUsrDecsn;
     claSwitchTo = switchTo;
-    this.szFileToEdit = szFileToEdit;
-    this.iMode = iMode;
     this.ppszSTexts = ppszSTexts;
     // Both password fields share one lowered border. It takes its colours from the dialog
     // background, so it is built after super(parent).
@@ -571,12 +567,8 @@ public void keyPressed(KeyEvent ke) {
 // task:     handle released keys
 /**************************************************************************/
 public void keyReleased(KeyEvent ke) {
-  Object obSource;
-
-   obSource = ke.getSource();
    // Every registered component passes key releases on, so Escape cancels from any of them.
    handleKeyReleased(ke);
-   obSource = null;
  } // end of VerifyPwdsDlg.keyReleased(..)
 /**************************************************************************/
 // method:   keyTyped(KeyEvent ke)
