@@ -1,14 +1,11 @@
 package hob.ssl.cege;
 
-import hob.ssl.hsslglib;
-import hob.ssl.odsp.BackingSecu;
 import hob.ssl.odsp.CmFileDesc;
 import hob.ssl.odsp.MsgShowDlg;
 import hob.ssl.odsp.PaKo;
 import hob.ssl.odsp.SwitchTo;
 import hob.ssl.odsp.TimeFmtConv;
 import hob.ssl.semg.CertGen;
-import hob.ssl.util.fileio;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -166,14 +163,14 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         JLblServCert.setText("Server certificate database and configuration input files:");
         getContentPane().add(JLblServCert);
         JLblServCert.setForeground(Color.black);
-        JLblServCert.setFont(new Font("Dialog", 0, 12));
+        JLblServCert.setFont(new Font("Dialog", Font.PLAIN, 12));
         JLblServCert.setBounds(15, 9, 450, 22);
 
         JLblFNServCert.setRequestFocusEnabled(false);
         JLblFNServCert.setText("File name:");
         getContentPane().add(JLblFNServCert);
         JLblFNServCert.setForeground(Color.black);
-        JLblFNServCert.setFont(new Font("Dialog", 0, 12));
+        JLblFNServCert.setFont(new Font("Dialog", Font.PLAIN, 12));
         JLblFNServCert.setBounds(50, 40, 75, 22);
 
         JTxtFldServCert.setRequestFocusEnabled(true);
@@ -182,7 +179,7 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         getContentPane().add(JTxtFldServCert);
         JTxtFldServCert.setBackground(Color.white);
         JTxtFldServCert.setForeground(Color.black);
-        JTxtFldServCert.setFont(new Font("SansSerif", 0, 12));
+        JTxtFldServCert.setFont(new Font("SansSerif", Font.PLAIN, 12));
         JTxtFldServCert.setBounds(130, 40, 350, 22);
         // Row 0 of ppszSTexts must hold at least 12 entries, since index 8 is read here and index
         // 11 for the client file.
@@ -195,21 +192,21 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         JButServCertBrowse.setBorder(bevelBorder1);
         getContentPane().add(JButServCertBrowse);
         JButServCertBrowse.setForeground(Color.black);
-        JButServCertBrowse.setFont(new Font("Dialog", 0, 11));
+        JButServCertBrowse.setFont(new Font("Dialog", Font.PLAIN, 11));
         JButServCertBrowse.setBounds(480, 40, 40, 22);
 
         JLblNote1.setRequestFocusEnabled(false);
         JLblNote1.setText("Please specify full path or use browse button. Choose either a *.cfg or a *.cdb file.");
         getContentPane().add(JLblNote1);
         JLblNote1.setForeground(Color.black);
-        JLblNote1.setFont(new Font("Dialog", 0, 11));
+        JLblNote1.setFont(new Font("Dialog", Font.PLAIN, 11));
         JLblNote1.setBounds(50, 68, 470, 20);
 
         JLblPWServCert.setRequestFocusEnabled(false);
         JLblPWServCert.setText("Password:");
         getContentPane().add(JLblPWServCert);
         JLblPWServCert.setForeground(Color.black);
-        JLblPWServCert.setFont(new Font("Dialog", 0, 12));
+        JLblPWServCert.setFont(new Font("Dialog", Font.PLAIN, 12));
         JLblPWServCert.setBounds(50, 96, 75, 22);
 
         JPWFldServCert.setEchoChar('*');
@@ -242,14 +239,14 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         getContentPane().add(JLblClientConf);
         JLblClientConf.setBackground(new Color(224, 224, 224));
         JLblClientConf.setForeground(Color.black);
-        JLblClientConf.setFont(new Font("Dialog", 0, 12));
+        JLblClientConf.setFont(new Font("Dialog", Font.PLAIN, 12));
         JLblClientConf.setBounds(15, 141, 450, 22);
 
         JLblFNClientConf.setRequestFocusEnabled(false);
         JLblFNClientConf.setText("File name:");
         getContentPane().add(JLblFNClientConf);
         JLblFNClientConf.setForeground(Color.black);
-        JLblFNClientConf.setFont(new Font("Dialog", 0, 12));
+        JLblFNClientConf.setFont(new Font("Dialog", Font.PLAIN, 12));
         JLblFNClientConf.setBounds(50, 172, 75, 22);
 
         JTxtFldClientConf.setBorder(etchedBorder1);
@@ -257,7 +254,7 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         getContentPane().add(JTxtFldClientConf);
         JTxtFldClientConf.setBackground(Color.white);
         JTxtFldClientConf.setForeground(Color.black);
-        JTxtFldClientConf.setFont(new Font("SansSerif", 0, 12));
+        JTxtFldClientConf.setFont(new Font("SansSerif", Font.PLAIN, 12));
         JTxtFldClientConf.setBounds(130, 172, 350, 22);
         JTxtFldClientConf.setText(this.ppszSTexts[0][11]);
 
@@ -268,21 +265,21 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         JButClientConfBrowse.setBorder(bevelBorder1);
         getContentPane().add(JButClientConfBrowse);
         JButClientConfBrowse.setForeground(Color.black);
-        JButClientConfBrowse.setFont(new Font("Dialog", 0, 11));
+        JButClientConfBrowse.setFont(new Font("Dialog", Font.PLAIN, 11));
         JButClientConfBrowse.setBounds(480, 172, 40, 22);
 
         JLblNote2.setRequestFocusEnabled(false);
         JLblNote2.setText("Please specify full path or use browse button. Choose a *.cfg file.");
         getContentPane().add(JLblNote2);
         JLblNote2.setForeground(Color.black);
-        JLblNote2.setFont(new Font("Dialog", 0, 11));
+        JLblNote2.setFont(new Font("Dialog", Font.PLAIN, 11));
         JLblNote2.setBounds(50, 200, 470, 20);
 
         JLblPWClientConf.setRequestFocusEnabled(false);
         JLblPWClientConf.setText("Password:");
         getContentPane().add(JLblPWClientConf);
         JLblPWClientConf.setForeground(Color.black);
-        JLblPWClientConf.setFont(new Font("Dialog", 0, 12));
+        JLblPWClientConf.setFont(new Font("Dialog", Font.PLAIN, 12));
         JLblPWClientConf.setBounds(50, 228, 75, 22);
 
         JPWFldClientConf.setEchoChar('*');
@@ -301,7 +298,7 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         JButtonOK.setMnemonic(KeyEvent.VK_O);
         getContentPane().add(JButtonOK);
         JButtonOK.setForeground(Color.black);
-        JButtonOK.setFont(new Font("Dialog", 1, 12));
+        JButtonOK.setFont(new Font("Dialog", Font.BOLD, 12));
         JButtonOK.setBounds(58, 273, 105, 28);
 
         JButtonCancel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -311,7 +308,7 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         JButtonCancel.setMnemonic(KeyEvent.VK_C);
         getContentPane().add(JButtonCancel);
         JButtonCancel.setForeground(Color.black);
-        JButtonCancel.setFont(new Font("Dialog", 1, 12));
+        JButtonCancel.setFont(new Font("Dialog", Font.BOLD, 12));
         JButtonCancel.setBounds(222, 273, 105, 28);
 
         JButtonHelp.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -321,7 +318,7 @@ public class SpecMastFileDlg extends JDialog implements ActionListener, KeyListe
         JButtonHelp.setMnemonic(KeyEvent.VK_H);
         getContentPane().add(JButtonHelp);
         JButtonHelp.setForeground(Color.black);
-        JButtonHelp.setFont(new Font("Dialog", 1, 12));
+        JButtonHelp.setFont(new Font("Dialog", Font.BOLD, 12));
         JButtonHelp.setBounds(386, 273, 105, 28);
 
 //      A general action listener listens for actions.
