@@ -132,8 +132,6 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
     // components and no listeners.
     if(!this.claSwitchTo.createSavePath(pszPath2XMLFiles)) return;
 
-    int           nErr=0; 
-
     Dimension dimension= new Dimension();
        
      setTitle("Delete HLSecurity Units");
@@ -418,7 +416,6 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
    private void BtnDelete_actionPerformed(ActionEvent e)
     {
      int                 i=0;
-     int                 nNumOfSelDirs=0;
      int                 nErr=0;
      Object[][]          ppMsgObjs=new Object[1][];
      String[][]          ppszMsgStrs=new String[1][];
@@ -524,7 +521,6 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
           {
             ((CertGen)fParentFrame).claWTLog.write("Directory  \""+
               pszSelDirs[i0]+"\" successfully deleted. ");
-           nNumOfSelDirs++;
           }
          else
           {
@@ -1032,7 +1028,6 @@ public class SortFileTableDlg extends JDialog implements ActionListener,
     */
    private int deleteDir(String pszPath,String pszDirName)
     {
-     int         nFileCount=0;
      Object[][]  ppMsgObjs=new Object[1][];
      String[][]  ppszMsgStrs=new String[1][];
      int[]       pMsgFlags=new int[1];
