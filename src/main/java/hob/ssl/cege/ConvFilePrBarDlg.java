@@ -40,15 +40,15 @@ public class ConvFilePrBarDlg extends JDialog
 	 * Created in the constructor, started by startConvertToFile and stopped when the window is
 	 * closed.
 	 */
-	private TextToInternFmt thrdUpdTime;
+	private TextToInternFmt thrdConvFile;
 
 //******************************************************************************
 // Constructor
 //******************************************************************************
 
 public ConvFilePrBarDlg(Frame aFrame, SwitchTo clSwitchTo,
-						   String cgInFnm, String dataInPath, String[] oFiles,
-						   int[] aID)
+						   String szTextFilePath, String szTextFileName, String[] pszDefPropFilename,
+						   int[] pnRetVal)
 {
 	super(aFrame);
 	
@@ -88,7 +88,7 @@ public ConvFilePrBarDlg(Frame aFrame, SwitchTo clSwitchTo,
 	
 	//}}
 
-	thrdUpdTime = new TextToInternFmt(aFrame, clSwitchTo, cgInFnm, dataInPath, oFiles, this, aID);
+	thrdConvFile = new TextToInternFmt(aFrame, clSwitchTo, szTextFilePath, szTextFileName, pszDefPropFilename, this, pnRetVal);
 
 	//{{REGISTER_LISTENERS
 	addWindowListener(this);
@@ -175,7 +175,7 @@ public void windowClosing(WindowEvent e)
 {
 	// Set before the source check, so it is stored for every window-closing event this listener
 	// receives.
-	thrdUpdTime.setCancelValue(-41);
+	thrdConvFile.setCancelValue(-41);
 
 	if (e.getSource() == ConvFilePrBarDlg.this)
 		ConvFilePrBarDlg_WindowClosing(e);
@@ -210,7 +210,7 @@ public void windowOpened(WindowEvent e)
 void ConvFilePrBarDlg_WindowClosing(WindowEvent e)
 {
 	// Hiding and stopping each have their own try block, so a failure while hiding still lets
-	// thrdUpdTime.stop() run.
+	// thrdConvFile.stop() run.
 	try
 	{
 		setVisible(false);
@@ -222,7 +222,7 @@ void ConvFilePrBarDlg_WindowClosing(WindowEvent e)
 	}
 	try
 	{
-		thrdUpdTime.stop();
+		thrdConvFile.stop();
 	}
 	catch(Exception okEX)
 	{
@@ -234,17 +234,17 @@ void ConvFilePrBarDlg_WindowClosing(WindowEvent e)
 //******************************************************************************
 //******************************************************************************
 
-public final void convFile(String[][] cgArg, int vcList, int numRows, int[] aID)
+public final void convFile(String[][] ppszCommonNamesList, int iLineCount, int iLineNotToConvert, int[] pnRetVal)
 {
 	// Passes the arguments through unchanged.
-	thrdUpdTime.convertFile(cgArg, vcList, numRows, aID);
+	thrdConvFile.convertFile(ppszCommonNamesList, iLineCount, iLineNotToConvert, pnRetVal);
 }
 
 //******************************************************************************
 
 public final void startConvertToFile()
 {
-	thrdUpdTime.start();
+	thrdConvFile.start();
 }
 
 //******************************************************************************
