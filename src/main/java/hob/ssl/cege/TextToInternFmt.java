@@ -212,7 +212,7 @@ public class TextToInternFmt extends Thread
 	    pszCertFilesNames                = claXMLSettingsFilePath.list (claXMLFileFilter);
 	    String[][] ppszCertFileNamesList = new String[1][pszCertFilesNames.length];
 
-	    for (int i=0; i<pszCertFilesNames.length; i++) ppszCertFileNamesList[0][i] = (String)pszCertFilesNames[i];
+	    for (int i=0; i<pszCertFilesNames.length; i++) ppszCertFileNamesList[0][i] = pszCertFilesNames[i];
 
 	    boolean bCertSelFinished = false;
 	    while (!bCertSelFinished)
@@ -286,7 +286,7 @@ public class TextToInternFmt extends Thread
 	int            iBufInd;
 	int            nSpace;
 	int            nFileCount, nSkipped, nUsed=0;
-	boolean	       antwort;
+	boolean	       bHeaderLine;
 	String[]       pszOrigCertDat = new String[23];
 	String[][]     parsingError;	// Fehlerort vom Datum im Orig File
 	boolean	       bFileNameChanged;
@@ -377,7 +377,6 @@ public class TextToInternFmt extends Thread
 		}
 
 		long lStartTime = System.currentTimeMillis ();
-		char[] cSepNothing = new char[2];
 		String szTimeNow = TimeFmtConv.getStringFromUtcTime (this.fParentFrame, this.claSwitchTo, lStartTime, this.iDateFmt, this.cSepChars);
 
 		((CertGen)this.fParentFrame).claWTLog.write ("Conversion started on " + szTimeNow);
@@ -465,14 +464,14 @@ public class TextToInternFmt extends Thread
 		    }
 		    //--- end Check if line is complete ---
 
-		    antwort = false;
+		    bHeaderLine = false;
 		    //--- dumm aber sicher: wenn line mit "Common Name" gefunden wird, wurde der Header vom txt File genommen (enthaelt keine CertErrorSet-Daten)---
 		    if (line.length () >= 11 && line.substring (0, 11).equalsIgnoreCase ("Common Name"))
 		    {
-			antwort = true;
+			bHeaderLine = true;
 		    }
 
-		    if (!antwort)		// wenn 1. Zeile auf .txt Datei nicht abgefangen
+		    if (!bHeaderLine)		// wenn 1. Zeile auf .txt Datei nicht abgefangen
 		    {
 			// Columns 0, 2, 3 and 4 are required. Column 1, the file name, is optional.
 			if (pszOrigCertDat[0] == null ||
