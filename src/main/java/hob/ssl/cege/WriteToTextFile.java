@@ -45,8 +45,8 @@ public class WriteToTextFile {
 		// Add start label with timestamp decoded as String
 		long lCurrtime = System.currentTimeMillis();
 		String szTime = TimeFmtConv.getStringFromUtcTime(fParentFrame, 
-			(SwitchTo)((BackingSecu)(Object)fParentFrame).getSwitchToClassObj(),
-			lCurrtime, ((CertGen)(Object)fParentFrame).nDateFormat, ((CertGen)(Object)fParentFrame).cDateSepChars);
+			(SwitchTo)((BackingSecu)fParentFrame).getSwitchToClassObj(),
+			lCurrtime, ((CertGen)fParentFrame).nDateFormat, ((CertGen)fParentFrame).cDateSepChars);
 		String szTextLabel = new String("Timestamp: " + szTime);
 
 		int nRet = write(" ");
