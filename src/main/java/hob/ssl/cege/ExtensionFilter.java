@@ -22,10 +22,10 @@ public class ExtensionFilter implements FilenameFilter
 	}
 
 
-	public boolean accept(File pnCurDir, String pnCurFil)
+	public boolean accept(File fCurDir, String szCurFil)
 	{
 		// The directory is ignored. A directory whose name ends in the extension is accepted too.
-		return pnCurFil.endsWith(extension);
+		return szCurFil.endsWith(extension);
 	}
 
 }
