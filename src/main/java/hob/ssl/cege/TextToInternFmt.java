@@ -728,23 +728,23 @@ public class TextToInternFmt extends Thread
 		}
 
 		//--- Bereinige den posten-String von leeren Eintraegen ---
-		int nNullStrangs = 0;
-		int nNoNullStrangs = 0;
+		int nNullStrings = 0;
+		int nNoNullStrings = 0;
 		for (int i=0; i<this.pszCommonNames.length; i++)
 		{
-		    if (this.pszCommonNames[i] == null) nNullStrangs++;
+		    if (this.pszCommonNames[i] == null) nNullStrings++;
 		}
 
-		if (nNullStrangs > 0)
+		if (nNullStrings > 0)
 		{
-		    this.pCommonNamesWithoutNull = new String [this.pszCommonNames.length - nNullStrangs];
+		    this.pCommonNamesWithoutNull = new String [this.pszCommonNames.length - nNullStrings];
 
 		    for (int i=0; i<this.pszCommonNames.length; i++)
 		    {
 			if (this.pszCommonNames[i] != null)
 			{
-			    this.pCommonNamesWithoutNull[nNoNullStrangs] = this.pszCommonNames[i];
-			    nNoNullStrangs++;
+			    this.pCommonNamesWithoutNull[nNoNullStrings] = this.pszCommonNames[i];
+			    nNoNullStrings++;
 			}
 		    }
 
