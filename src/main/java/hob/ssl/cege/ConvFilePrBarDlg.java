@@ -139,7 +139,6 @@ public void addNotify()
 
 public void keyPressed(KeyEvent e)
 {
-	e.getSource();
 }
 
 //******************************************************************************
@@ -147,7 +146,6 @@ public void keyPressed(KeyEvent e)
 
 public void keyReleased(KeyEvent e)
 {
-	e.getSource();
 }
 //******************************************************************************
 //******************************************************************************
