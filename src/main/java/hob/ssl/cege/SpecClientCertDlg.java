@@ -1015,7 +1015,7 @@ public class SpecClientCertDlg
 		// MsgShowDlg.
 		Object[][] argHelpObj = new Object[1][];
 		String[][] argStringMsgs = new String[1][];
-		int[] dialogButtons = new int[1];
+		int[] dialogIcon = new int[1];
 		int[] dialogResult = new int[1];
 
 
@@ -1039,11 +1039,11 @@ public class SpecClientCertDlg
 			{
 				if (claSwitchTo.getUserDialogMessageObj(
 					1006, null,
-					argHelpObj, argStringMsgs, dialogButtons) != false)
+					argHelpObj, argStringMsgs, dialogIcon) != false)
 				{
 					MsgShowDlg msgDlg = new MsgShowDlg(fParentFrame, claSwitchTo,
 						"Field input error", argHelpObj[0], true,
-						argStringMsgs[0], dialogButtons[0], dialogResult);
+						argStringMsgs[0], dialogIcon[0], dialogResult);
 					msgDlg.setModal(true);
 					msgDlg.show();
 				}
@@ -1065,11 +1065,11 @@ public class SpecClientCertDlg
 			{
 				if (claSwitchTo.getUserDialogMessageObj(
 					1007, null,
-					argHelpObj, argStringMsgs, dialogButtons) != false)
+					argHelpObj, argStringMsgs, dialogIcon) != false)
 				{
 					MsgShowDlg msgDlg = new MsgShowDlg(fParentFrame, claSwitchTo,
 						"Field input error", argHelpObj[0], true,
-						argStringMsgs[0], dialogButtons[0], dialogResult);
+						argStringMsgs[0], dialogIcon[0], dialogResult);
 					msgDlg.setModal(true);
 					msgDlg.show();
 				}
@@ -1492,7 +1492,7 @@ public class SpecClientCertDlg
 
 		Object[][] argHelpObj;
 		String[][] argStringMsgs;
-		int[] dialogButtons;
+		int[] dialogIcon;
 		int[] dialogResult;
 
 		// A start in the future measures the period from start to end. Otherwise it is measured
@@ -1546,7 +1546,7 @@ public class SpecClientCertDlg
 				// let the user decide whether to continue.
 				argHelpObj = new Object[1][];
 				argStringMsgs = new String[1][];
-				dialogButtons = new int[1];
+				dialogIcon = new int[1];
 				dialogResult = new int[1];
 				try
 				{
@@ -1557,11 +1557,11 @@ public class SpecClientCertDlg
 
 					if (claSwitchTo.getUserDialogMessageObj(
 						281, pszMessInsert,
-						argHelpObj, argStringMsgs, dialogButtons) != false)
+						argHelpObj, argStringMsgs, dialogIcon) != false)
 					{
 						MsgShowDlg msgDlg = new MsgShowDlg(fParentFrame, claSwitchTo,
 							"Issuer certificate validity error", argHelpObj[0], true,
-							argStringMsgs[0], dialogButtons[0], dialogResult);
+							argStringMsgs[0], dialogIcon[0], dialogResult);
 						msgDlg.setModal(true);
 						msgDlg.show();
 					}
@@ -1658,11 +1658,11 @@ public class SpecClientCertDlg
 		String[] argString, JComponent jLbl, JComponent jTxt,
 		int[] pnCharSizes)
 	{
-		int iCharLmt;
+		int iIcon;
 		String szHelp;
 		Object[][] argHelpObj;
 		String[][] argStringMsgs;
-		int[] dialogButtons;
+		int[] dialogIcon;
 		int[] dialogResult;
 		int lHelp, i, i2;
 
@@ -1682,7 +1682,7 @@ public class SpecClientCertDlg
 		msg[1] = "The enter data dialog failed.";
 		String sTitle = new String("Certificate Generator error");
 
-		iCharLmt = 28;
+		iIcon = 28;
 
 		// Codes not listed keep the default two-line message.
 		switch (whichMessageWasFollowed)
@@ -1834,7 +1834,7 @@ public class SpecClientCertDlg
 			}
 			msg[2 + i] = "Please enter a reasonable validity time";
 			msg[3 + i] = "to make the \"Add 1 year\" button work.";
-			iCharLmt = 29;
+			iIcon = 29;
 			sTitle = new String("Date/Time conversion error");
 			break;
 		}
@@ -1854,15 +1854,15 @@ public class SpecClientCertDlg
 		argStringMsgs = new String[1][];
 		argStringMsgs[0] = new String[1];
 		argStringMsgs[0][0] = new String("Ok");
-		dialogButtons = new int[1];
-		dialogButtons[0] = iCharLmt;
+		dialogIcon = new int[1];
+		dialogIcon[0] = iIcon;
 		dialogResult = new int[1];
 		dialogResult[0] = -1;
 		try
 		{
 			MsgShowDlg msgDlg = new MsgShowDlg(fParentFrame, claSwitchTo,
 				sTitle, argHelpObj[0], false, argStringMsgs[0],
-				dialogButtons[0], dialogResult);
+				dialogIcon[0], dialogResult);
 			msgDlg.setModal(true);
 			msgDlg.show();
 		}

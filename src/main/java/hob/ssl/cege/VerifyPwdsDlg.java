@@ -362,7 +362,7 @@ boolean bSharedPwdUsed;
 int iRet;
 Object[][] ppOb;
 String[][] ppStrings;
-int[] pnStringsTypes,pnMsgType;
+int[] pnIcon,pnResult;
 ciret[][] pcirets;
 
 pchServPwd = new char[1][];
@@ -375,8 +375,8 @@ pchPwdOut = new char[1][];
 bSharedPwdUsed = false;
 ppOb = new Object[1][];
 ppStrings = new String[1][];
-pnStringsTypes = new int[1];
-pnMsgType = new int[1];
+pnIcon = new int[1];
+pnResult = new int[1];
 
 // analyze password combination
 if(pchServPwd[0] != null && pchServPwd[0].length != 0) {
@@ -392,14 +392,14 @@ if(pchClientPwd[0] == null || pchClientPwd[0].length==0) {
 // server and client passwords are empty
 ((CertGen) fParentFrame).claWTLog.write("(SpecMast - No Password) Error: "
  +"1008");
-pnMsgType[0] = -100;
+pnResult[0] = -100;
 try {
 // The message is shown only when its text can be fetched; otherwise the error is only logged.
 if(claSwitchTo.getUserDialogMessageObj(1008,null,ppOb,ppStrings,
- pnStringsTypes)) {
+ pnIcon)) {
 // display message in user dialog
 MsgShowDlg aMsgShowDlg=new MsgShowDlg(fParentFrame,claSwitchTo,"Error:",
- ppOb[0],true,ppStrings[0],pnStringsTypes[0],pnMsgType);
+ ppOb[0],true,ppStrings[0],pnIcon[0],pnResult);
 aMsgShowDlg.setModal(true);
 aMsgShowDlg.show(); }
 } catch(Exception aex) {
@@ -462,12 +462,12 @@ if(iRet < 0) { // error
 if(iRet == 0) { // no matching cert found
 ((CertGen) fParentFrame).claWTLog.write(
  "Error: no matching certificate found.");
-pnMsgType[0] = -100;
+pnResult[0] = -100;
 try { 
 if(claSwitchTo.getUserDialogMessageObj(1001,null,ppOb,ppStrings,
- pnStringsTypes)) { // display message in user dialog
+ pnIcon)) { // display message in user dialog
   MsgShowDlg aMsgShowDlg = new MsgShowDlg(fParentFrame,claSwitchTo,
-   "Warning:",ppOb[0],true,ppStrings[0],pnStringsTypes[0],pnMsgType);
+   "Warning:",ppOb[0],true,ppStrings[0],pnIcon[0],pnResult);
   aMsgShowDlg.setModal(true);
   aMsgShowDlg.show(); }
 // Result and close are repeated in the catch, so a failure while showing the message still ends
@@ -495,12 +495,12 @@ for(int j=0; j < pcirets[0].length; j++) {
 if(bSuccess == false) {
 ((CertGen) fParentFrame).claWTLog.write(
  "Error: common name of server certificate doesn't match.");
-pnMsgType[0] = -100;
+pnResult[0] = -100;
 try { 
 if(claSwitchTo.getUserDialogMessageObj(1005,null,ppOb,ppStrings,
- pnStringsTypes)) {
+ pnIcon)) {
   MsgShowDlg aMsgShowDlg = new MsgShowDlg(fParentFrame,claSwitchTo,
-   "Warning:",ppOb[0],true,ppStrings[0],pnStringsTypes[0],pnMsgType);
+   "Warning:",ppOb[0],true,ppStrings[0],pnIcon[0],pnResult);
   aMsgShowDlg.setModal(true);
   aMsgShowDlg.show(); }
 // return special error code
