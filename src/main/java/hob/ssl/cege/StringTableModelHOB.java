@@ -51,7 +51,12 @@ public class StringTableModelHOB extends AbstractTableModel implements Serializa
 		for(int i=0;i<items.length;i++){
 			setItemAt(items[i],rowCount++,false,sep);
 		} 
-		// pad short rows with empty cells up to the widest row
+		padRows();
+		fireTableStructureChanged();
+	}
+
+	// pad short rows with empty cells up to the widest row
+	private void padRows(){
 		for(int i=0;i<dataVector.size();i++){
 			if(((Vector)dataVector.elementAt(i)).size() < colCount){
 				int diff = colCount -  ((Vector)dataVector.elementAt(i)).size();
@@ -60,7 +65,6 @@ public class StringTableModelHOB extends AbstractTableModel implements Serializa
 				}
 			}
 		}
-		fireTableStructureChanged();
 	}
 
 	public void setItemAt(String item,int row,boolean isFire,String sep){
@@ -88,11 +92,7 @@ public class StringTableModelHOB extends AbstractTableModel implements Serializa
 		if(isFire){
 			// A row inserted on its own is padded like setItems does, and so are the others when
 			// it widens the table; a wider table is a structure change.
-			for(int i=0;i<dataVector.size();i++){
-				while(((Vector)dataVector.elementAt(i)).size() < colCount){
-					((Vector)dataVector.elementAt(i)).addElement("");
-				}
-			}
+			padRows();
 			if(colCount > nOldColCount)
 				fireTableStructureChanged();
 			else
